@@ -1,0 +1,102 @@
+package com.au.solvevex.helpers.common;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.au.solvevex.helpers.interfaces.PdfListCallBack;
+import com.au.solvevex.helpers.models.PdfListModel;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * This class used to get Guidline file list from asset localy.
+ * 
+ * 
+ */
+public class GuidlinePdfListAsynTask extends AsyncTask<Void, Void, Void>
+{
+
+	private ProgressDialog mProgressDialog = null;
+	private ArrayList<PdfListModel> mPdfListModels;
+	private PdfListCallBack mPdfCallback;
+	private Context mContext;
+
+	public GuidlinePdfListAsynTask(Context context, PdfListCallBack pdfCallback)
+	{
+		mContext = context;
+		this.mPdfCallback = pdfCallback;
+		mPdfListModels = new ArrayList<PdfListModel>();
+	}
+
+	@Override
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+		mProgressDialog = ProgressDialog.show(mContext, "", "Loading...", true);
+	}
+
+	@Override
+	protected Void doInBackground(Void... params)
+	{
+		String json = null;
+		try
+		{
+			InputStream is = mContext.getAssets().open("guidline.json");
+
+			int size = is.available();
+
+			byte[] buffer = new byte[size];
+
+			is.read(buffer);
+
+			is.close();
+
+			json = new String(buffer, "UTF-8");
+
+			// Expected shape is {"guidelines":[{"guideline_No":..,"guideline_Name":..}]}. A
+			// missing key throws and stops the loop, keeping the entries already added.
+			JSONObject jsonObjectRoot = new JSONObject(json);
+			JSONArray jsonArrayPdfData = jsonObjectRoot.getJSONArray("guidelines");
+
+			for (int j = 0; j < jsonArrayPdfData.length(); j++)
+			{
+				JSONObject jsonObjectValue = jsonArrayPdfData.getJSONObject(j);
+				PdfListModel objListModel = new PdfListModel();
+				objListModel.setFileNumber(jsonObjectValue.getString("guideline_No"));
+				objListModel.setFileName(jsonObjectValue.getString("guideline_Name"));
+
+				mPdfListModels.add(objListModel);
+			}
+
+		}
+		catch (IOException | JSONException ex)
+		{
+			// Errors are only logged. The callback still runs with whatever was parsed, possibly
+			// an empty list.
+			if (ex instanceof IOException)
+				Log.e("", "IOException / GetDirectoryDataAsynctask / doInBackground : " + ex);
+			else if (ex instanceof JSONException)
+				ex.printStackTrace();
+		}
+
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result)
+	{
+		super.onPostExecute(result);
+		// The dialog is dismissed before the callback so the caller sees a usable screen.
+		mProgressDialog.dismiss();
+		mPdfCallback.onListComplete(mPdfListModels);
+	}
+
+}

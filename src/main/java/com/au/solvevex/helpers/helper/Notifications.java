@@ -1,0 +1,7 @@
+package com.au.solvevex.helpers.helper;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Notifications {
+}

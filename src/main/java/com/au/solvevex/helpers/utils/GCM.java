@@ -1,0 +1,7 @@
+package com.au.solvevex.helpers.utils;
+
+/**
+ * Declares no members.
+ */
+public class GCM {
+}
