@@ -158,7 +158,7 @@ public class EmergencyDirectoryAddManually extends Fragment
             // Returns to the previous screen in all three branches, including the duplicate case.
             getFragmentManager().popBackStack();
         } else {
-            com.au.solvevex.helpers.helper.Dialogs.showMessage(getContext(), "Error", checkDetails, true);    
+            com.au.solvevex.helpers.dialog.Dialogs.showMessage(getContext(), "Error", checkDetails, true);    
         }
     }
 
