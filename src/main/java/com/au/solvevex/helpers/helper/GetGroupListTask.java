@@ -76,7 +76,8 @@ public class GetGroupListTask extends AsyncTask<String, Void, String> {
 					user.setUSER_TYPE(json_user.getString(CommonVariables.USER_TYPE_RESPONSE));
 					user.setUSER_EMAIL(json_user.getString(CommonVariables.USER_EMAIL_RESPONSE));
 					user.setUSER_FULL_NAME(json_user.getString(CommonVariables.USER_FULL_NAME_RESPONSE));
-					user.setUSER_NAME(user.getUSER_EMAIL().split("@")[0]);
+					String[] emailParts = user.getUSER_EMAIL().split("@");
+					user.setUSER_NAME(emailParts.length > 0 ? emailParts[0] : user.getUSER_EMAIL());
 					user.setUSER_GROUP_NAME(group.getGROUP_NAME());
 					users.add(user);
 				}
