@@ -492,8 +492,8 @@ public final class StandInServer implements AutoCloseable {
             g.put("Description", group.description);
             g.put("IsMember", true);
             g.put("NewMessageCount", unread);
-            g.put("Latitude", group.lat);
-            g.put("Longitude", group.lon);
+            g.put("latitude", group.lat);
+            g.put("longitude", group.lon);
             list.add(g);
         }
         Map<String, Object> r = ok();
