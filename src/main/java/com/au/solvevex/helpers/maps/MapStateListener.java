@@ -2,8 +2,6 @@ package com.au.solvevex.helpers.maps;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -50,22 +48,19 @@ public abstract class MapStateListener {
 			}
 		});
 
-		TouchableWrapper wrapper = findWrapper(touchableMapFragment.getView());
-		if (wrapper != null) {
-			wrapper.setTouchListener(new TouchableWrapper.OnTouchListener() {
-				@Override
-				public void onTouch() {
-					touchMap();
-					unsettleMap();
-				}
+		touchableMapFragment.setTouchListener(new TouchableWrapper.OnTouchListener() {
+			@Override
+			public void onTouch() {
+				touchMap();
+				unsettleMap();
+			}
 
-				@Override
-				public void onRelease() {
-					releaseMap();
-					runSettleTimer();
-				}
-			});
-		}
+			@Override
+			public void onRelease() {
+				releaseMap();
+				runSettleTimer();
+			}
+		});
 	}
 
 	private void runSettleTimer() {
@@ -108,20 +103,6 @@ public abstract class MapStateListener {
 			return a == b;
 		return a.zoom == b.zoom && a.target.latitude == b.target.latitude
 				&& a.target.longitude == b.target.longitude;
-	}
-
-	private static TouchableWrapper findWrapper(View view) {
-		if (view instanceof TouchableWrapper)
-			return (TouchableWrapper) view;
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				TouchableWrapper wrapper = findWrapper(group.getChildAt(i));
-				if (wrapper != null)
-					return wrapper;
-			}
-		}
-		return null;
 	}
 
 	public abstract void onMapTouched();
