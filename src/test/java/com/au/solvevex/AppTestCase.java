@@ -1,0 +1,128 @@
+package com.au.solvevex;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.au.solvevex.activities.Main;
+import com.au.solvevex.activities.Splash;
+import com.au.solvevex.helpers.common.CommonVariables;
+import com.au.solvevex.helpers.models.UserModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the app as its users start it: Splash from the launcher, then Main, against the stand-in
+ * server, with positions fed through Android's LocationManager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
+
+    protected Main main;
+
+    /** The app keeps its session in statics, which outlive one test in the JVM. */
+    @Before
+    public void freshProcess() {
+        CommonVariables.logged_in = false;
+        CommonVariables.authToken = CommonVariables.regoKey = CommonVariables.InstallationId = "";
+        CommonVariables.email = CommonVariables.password = CommonVariables.mobile = "";
+        CommonVariables.setLocation(null);
+        CommonVariables.user = new UserModel();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+    }
+
+    /** Launches Splash and follows it to Main, as a tap on the launcher icon does. */
+    protected Main start() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
+        main = Robolectric.buildActivity(Main.class, next).setup().get();
+        idle();
+        return main;
+    }
+
+    /** The screen shown in Main's content frame. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T screen(Class<T> type) {
+        return waitFor(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            return type.isInstance(f) && f.getView() != null ? (T) f : null;
+        });
+    }
+
+    /** Feeds a position to the device's location providers. */
+    protected void feedLocation(double lat, double lon) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService("location");
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location l = new Location(provider);
+            l.setLatitude(lat);
+            l.setLongitude(lon);
+            l.setTime(System.currentTimeMillis());
+            shadowOf(lm).simulateLocation(l);
+        }
+        idle();
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition gives a value (background calls answer on it). */
+    protected <T> T waitFor(Callable<T> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            try {
+                T value = condition.call();
+                if (value != null && !Boolean.FALSE.equals(value)) {
+                    return value;
+                }
+            } catch (Exception e) {
+                // not there yet
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Every text shown under the view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
