@@ -3,6 +3,7 @@ package com.au.solvevex;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.au.solvevex.activities.Main;
 import com.au.solvevex.activities.Splash;
+import com.au.solvevex.fragments.authentication.Home;
 import com.au.solvevex.helpers.common.CommonVariables;
 import com.au.solvevex.helpers.models.UserModel;
 
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import service.example.StandInServer;
+
 /**
  * Runs the app as its users start it: Splash from the launcher, then Main, against the stand-in
  * server, with positions fed through Android's LocationManager.
@@ -38,7 +42,11 @@ public abstract class AppTestCase {
     @Rule
     public final StandInServerRule server = new StandInServerRule();
 
+    protected static final String EMAIL = "ann@mail.example", PASSWORD = "secret1", MOBILE = "0412345678";
+
     protected Main main;
+    /** The server's account of the user, after startLoggedIn. */
+    protected StandInServer.Account account;
 
     /** The app keeps its session in statics, which outlive one test in the JVM. */
     @Before
@@ -58,6 +66,27 @@ public abstract class AppTestCase {
         Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
         main = Robolectric.buildActivity(Main.class, next).setup().get();
         idle();
+        return main;
+    }
+
+    /**
+     * Starts as a user whose login was remembered: an account on the server, and the token, keys and
+     * credentials that a login or registration stores. Splash logs in with the token and Main shows Home.
+     */
+    protected Main startLoggedIn() {
+        account = server.get().register(EMAIL, PASSWORD, "Ann", "Lee", MOBILE);
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.PREFS_NAME), 0).edit()
+                .putBoolean(app.getString(R.string.remember_login), true)
+                .putString(app.getString(R.string.SP_authToken), server.get().issueToken(account))
+                .putString(app.getString(R.string.SP_reg_key), String.valueOf(account.regoKey))
+                .putString(app.getString(R.string.SP_Installation_ID), account.installationId)
+                .putString(app.getString(R.string.SP_email), EMAIL)
+                .putString(app.getString(R.string.SP_password), PASSWORD)
+                .putString(app.getString(R.string.SP_mobile_no), MOBILE)
+                .commit();
+        start();
+        screen(Home.class);
         return main;
     }
 
