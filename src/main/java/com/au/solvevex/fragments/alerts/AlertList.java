@@ -408,6 +408,7 @@ public class AlertList extends Fragment {
 	private void deletePressed() {
 		removeableElemets = new ArrayList<b_Alert_List_Member>();
 		sb = new StringBuffer();
+		deleteArray = new JSONArray();
 
 		b_Alert_List_Member b_alert_list;
 		int i = 0;
@@ -423,9 +424,6 @@ public class AlertList extends Fragment {
 					if (b_alert_list.getType() != null
 							&& b_alert_list.getType().equals("alert")) {
 
-						b_Alert_List_Member seperator = CommonVariables.alert_List_Sorted
-								.get(i - 1);
-						removeableElemets.add(seperator);
 						removeableElemets.add(b_alert_list);
 
 						// Keys are gathered here for the request body. The confirmation dialog
@@ -490,10 +488,10 @@ public class AlertList extends Fragment {
 									if (Validation
 											.checkNetworkRechability(getContext()) == true) {
 										// The server confirmed the delete, so the collected alerts
-										// and their separator rows are dropped from the shared
-										// list before rebinding.
-										CommonVariables.alert_List_Sorted
-												.removeAll(removeableElemets);
+										// are dropped and the rows rebuilt with their date
+										// separators before rebinding.
+										alerts.removeAll(removeableElemets);
+										sortResponse();
 										alertDetialList
 												.setAdapter(new ListAdapter(
 														getActivity()));
@@ -560,6 +558,7 @@ public class AlertList extends Fragment {
 	// survive a rebuild. Separator objects are new each time.
 	public void sortResponse() {
 		CommonVariables.alert_List_Sorted = new ArrayList<b_Alert_List_Member>();
+		mSeparatorsSet.clear();
 		String ddd = "";
 		for (int i = 0; i < alerts.size(); i++) {
 			String Date_Local = convertUTCDateToLocal(alerts.get(i)
