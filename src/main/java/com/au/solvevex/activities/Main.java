@@ -1349,7 +1349,8 @@ public class Main extends FragmentActivity implements ConnectionCallbacks,
         if (pushAlert != null) {
           Fragment mFragment = new AlertDescription();
           Bundle data = new Bundle();
-          data.putInt(getResources().getString(R.string.Intent_alertObject), 1);
+          // No row of a loaded alert list: AlertDescription then shows the subject and URL given here.
+          data.putInt(getResources().getString(R.string.Intent_alertObject), -1);
           data.putString(getResources().getString(R.string.Intent_alertGroupName), pushAlert.getSubject());
           data.putString(getResources().getString(R.string.Intent_alertGroupKey), pushAlert.getAlertKey());
           data.putString(getResources().getString(R.string.Intent_alertURL), pushAlert.getUrl());
