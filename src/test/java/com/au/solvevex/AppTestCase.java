@@ -7,10 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.au.solvevex.activities.Main;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import service.example.StandInServer;
 
@@ -56,6 +60,11 @@ public abstract class AppTestCase {
         CommonVariables.email = CommonVariables.password = CommonVariables.mobile = "";
         CommonVariables.setLocation(null);
         CommonVariables.user = new UserModel();
+        CommonVariables.locationUpdates = null;
+        // Robolectric's networks have no type name; a phone's are called WIFI and MOBILE
+        for (NetworkInfo n : ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity")).getAllNetworkInfo()) {
+            ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
     }
@@ -97,6 +106,17 @@ public abstract class AppTestCase {
             Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
             return type.isInstance(f) && f.getView() != null ? (T) f : null;
         });
+    }
+
+    /** Taps the Home tile with that label. */
+    protected void tapHome(int label) {
+        GridView grid = screen(Home.class).getView().findViewById(R.id.home_grid_view);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (texts(grid.getAdapter().getView(i, null, grid)).contains(main.getString(label).toUpperCase())) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        idle();
     }
 
     /** Feeds a position to the device's location providers. */
