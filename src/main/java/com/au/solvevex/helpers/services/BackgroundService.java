@@ -85,6 +85,7 @@ public class BackgroundService extends Service implements
         // disconnect().
         LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
         mGoogleApiClient.disconnect();
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
