@@ -83,7 +83,7 @@ public class BackgroundUpdates extends Fragment {
 	 * The saved frequency is an index into this array, so reordering or inserting entries changes
 	 * what stored values mean. For example, index 2 is "15 minutes".
 	 */
-	private String values[] = { "5 minutes", "10 minutes", "15 minutes", "20 minutes", "25 minutes", "30 minutes", "35 minutes", "1 hour", "2 hours", "4 hours" };
+	private String values[] = { "5 minutes", "10 minutes", "15 minutes", "20 minutes", "25 minutes", "30 minutes", "45 minutes", "1 hour", "2 hours", "4 hours" };
 
 	@OnClick(R.id.tvTimeframe)
 	public void selectTimeframe(View view) {
@@ -168,12 +168,11 @@ public class BackgroundUpdates extends Fragment {
 		Main.Slide_Home_Logo.setVisibility(View.GONE);
 		Main.menuButton.setImageResource(R.drawable.back_button);
 		Main.menuAddButton.setVisibility(View.INVISIBLE);
-		// Done starts the location service first, then shows the "settings saved" dialog, which
-		// writes the frequency.
+		// Done shows the "settings saved" dialog, which writes the frequency and then starts,
+		// restarts or stops the location service.
 		Main.menuDoneButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				CommonMethods.doLocationService(getActivity());
 				CommonMethods.closeSlideView();
 				ShowDialogFrequency();
 			}
@@ -228,6 +227,7 @@ public class BackgroundUpdates extends Fragment {
 				editor.putInt(getResources().getString(R.string.SP_Freq_value), fre_Value_int);
 				// commit writes synchronously, so the value is stored before leaving the screen.
 				editor.commit();
+				CommonMethods.doLocationService(getActivity());
 
 				getActivity().onBackPressed();
 
