@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.au.solvevex.activities.Main;
@@ -59,6 +60,11 @@ public abstract class AppTestCase {
         CommonVariables.email = CommonVariables.password = CommonVariables.mobile = "";
         CommonVariables.setLocation(null);
         CommonVariables.user = new UserModel();
+        CommonVariables.locationUpdates = null;
+        // Robolectric's networks have no type name; a phone's are called WIFI and MOBILE
+        for (NetworkInfo n : ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity")).getAllNetworkInfo()) {
+            ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         // Robolectric's networks have no type name, which the app's network check reads (a device's always have)
@@ -105,6 +111,17 @@ public abstract class AppTestCase {
             Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
             return type.isInstance(f) && f.getView() != null ? (T) f : null;
         });
+    }
+
+    /** Taps the Home tile with that label. */
+    protected void tapHome(int label) {
+        GridView grid = screen(Home.class).getView().findViewById(R.id.home_grid_view);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (texts(grid.getAdapter().getView(i, null, grid)).contains(main.getString(label).toUpperCase())) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        idle();
     }
 
     /** Feeds a position to the device's location providers. */
