@@ -67,11 +67,6 @@ public abstract class AppTestCase {
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        // Robolectric's networks have no type name, which the app's network check reads (a device's always have)
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity");
-        for (NetworkInfo network : cm.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(network, "mTypeName", network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
     }
 
     /** Launches Splash and follows it to Main, as a tap on the launcher icon does. */
