@@ -1,9 +1,11 @@
 // Stand-in for Google Play services maps (com.google.android.gms.maps.SupportMapFragment), on the
 // support library's Fragment: it shows a plain view in place of map tiles and hands its GoogleMap
-// to getMapAsync at once.
+// to getMapAsync's callback on the main thread once the caller has returned, as the real map does.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,8 +25,13 @@ public class SupportMapFragment extends Fragment {
         return view;
     }
 
-    public void getMapAsync(OnMapReadyCallback callback) {
-        callback.onMapReady(map);
+    public void getMapAsync(final OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onMapReady(map);
+            }
+        });
     }
 
     public GoogleMap getMap() {
