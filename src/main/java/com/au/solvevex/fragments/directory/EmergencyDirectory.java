@@ -218,13 +218,15 @@ public class EmergencyDirectory extends Fragment{
 
     // If no stored user is found, edm keeps its previous value. The list is also copied into
     // CommonVariables.user because sendSMS and the edit screen read it from there. The edit screen
-    // looks entries up by index, so it must be this same list.
+    // looks entries up by index, so it must be this same list. The key goes with it, as removals
+    // save CommonVariables.user under its own key.
     private void showPeople(){
         UserModel user = Database.getUserDetails(getActivity(), CommonVariables.regoKey);
         if (user != null){
             edm = user.getEmergencyDirectory();
         }
         CommonVariables.user.setEmergencyDirectory(edm);
+        CommonVariables.user.setRegoKey(CommonVariables.regoKey);
 
         // A non-empty list shows the list and the group actions. A null or empty list shows only
         // the message and the import button.
