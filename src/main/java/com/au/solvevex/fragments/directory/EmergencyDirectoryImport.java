@@ -5,6 +5,8 @@ import android.annotation.SuppressLint;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -112,6 +114,25 @@ public class EmergencyDirectoryImport extends Fragment{
 
         search = (EditText) convertView.findViewById(R.id.search);
         listview = (ListView) convertView.findViewById(R.id.listview);
+        // Shows the loaded contacts whose name holds the typed text, in any case. The ticks stay on
+        // the models, and done() reads them from the whole list.
+        search.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (list_to_show == null) return;
+                List<EmergencyDirectoryModel> found = new ArrayList<>();
+                for (EmergencyDirectoryModel edm : list_to_show) {
+                    if (edm.getName().toLowerCase().contains(s.toString().toLowerCase())) found.add(edm);
+                }
+                listview.setAdapter(new EmergencyDirectoryImportAdapter(getActivity(), getFragmentManager(), found));
+            }
+        });
     }
 
     private void setupList(){

@@ -96,26 +96,26 @@ public class EmergencyDirectoryAdapter extends BaseAdapter {
 
         // A view with its own click listener takes the tap instead of passing it to its parent. So
         // the row, the root and each inner line all get the same handler, and a tap anywhere on
-        // the item opens the editor.
+        // the item opens the contact's actions (email, call, text, edit, remove).
         rowlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                showChoice2(position);
+                showChoice(position);
             }
         });
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                showChoice2(position);
+                showChoice(position);
             }
         });
         llName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                showChoice2(position);
+                showChoice(position);
             }
         });
 
@@ -123,7 +123,7 @@ public class EmergencyDirectoryAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                showChoice2(position);
+                showChoice(position);
             }
         });
 
@@ -131,7 +131,7 @@ public class EmergencyDirectoryAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                showChoice2(position);
+                showChoice(position);
             }
         });
 
