@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.au.solvevex.activities.Main;
 import com.au.solvevex.activities.Splash;
 import com.au.solvevex.fragments.authentication.Home;
+import com.au.solvevex.fragments.authentication.Login;
 import com.au.solvevex.helpers.common.CommonVariables;
 import com.au.solvevex.helpers.models.UserModel;
 
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import service.example.StandInServer;
 
@@ -52,12 +56,18 @@ public abstract class AppTestCase {
     @Before
     public void freshProcess() {
         CommonVariables.logged_in = false;
+        CommonVariables.ask_location_permission_shown = false;
         CommonVariables.authToken = CommonVariables.regoKey = CommonVariables.InstallationId = "";
         CommonVariables.email = CommonVariables.password = CommonVariables.mobile = "";
         CommonVariables.setLocation(null);
         CommonVariables.user = new UserModel();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        // Robolectric's networks have no type name, which the app's online check reads (a device's have).
+        for (NetworkInfo ni : ((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            ReflectionHelpers.setField(ni, "mTypeName", ni.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
     }
 
     /** Launches Splash and follows it to Main, as a tap on the launcher icon does. */
@@ -88,6 +98,15 @@ public abstract class AppTestCase {
         start();
         screen(Home.class);
         return main;
+    }
+
+    /** Types the account into the Login screen and taps Log in. */
+    protected void logIn(String email, String password, String mobile) {
+        View login = screen(Login.class).getView();
+        ((TextView) login.findViewById(R.id.edtLoginEmailId)).setText(email);
+        ((TextView) login.findViewById(R.id.edtLoginPassword)).setText(password);
+        ((TextView) login.findViewById(R.id.edtLoginMobileno)).setText(mobile);
+        login.findViewById(R.id.btnlogin).performClick();
     }
 
     /** The screen shown in Main's content frame. */

@@ -2463,6 +2463,7 @@ public class CommonMethods {
                     }
                 }
             });
+            dialog.show();
         }
     }
 
@@ -2497,6 +2498,7 @@ public class CommonMethods {
                 con.startActivity(intent);
             }
         });
+        dialog.show();
     }
 
     // Returns a copy of the client that keeps the default certificate and hostname checks

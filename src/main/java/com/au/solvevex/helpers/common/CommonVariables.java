@@ -112,10 +112,7 @@ public class CommonVariables {
 
     public static Boolean mw_watchzone_added = false;
 
-    /**
-     * This starts true, while the map variant below starts false.
-     */
-    public static boolean ask_location_permission_shown = true;
+    public static boolean ask_location_permission_shown = false;
 
     public static boolean ask_map_location_permission_shown = false;
 
