@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.au.solvevex.activities.Main;
@@ -107,6 +108,19 @@ public abstract class AppTestCase {
         ((TextView) login.findViewById(R.id.edtLoginPassword)).setText(password);
         ((TextView) login.findViewById(R.id.edtLoginMobileno)).setText(mobile);
         login.findViewById(R.id.btnlogin).performClick();
+    }
+
+    /** Taps the item of Home's grid that shows the label. */
+    protected void clickHome(String label) {
+        GridView grid = screen(Home.class).getView().findViewById(R.id.home_grid_view);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).contains(label)) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("Home shows no " + label);
     }
 
     /** The screen shown in Main's content frame. */
