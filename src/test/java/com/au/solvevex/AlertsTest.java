@@ -50,11 +50,11 @@ public class AlertsTest extends AppTestCase {
     public void alertGroupsShowTheirUnreadCountsToALoggedInUser() {
         startLoggedIn();
         CommonVariables.logged_in = false; // the session is lost while Home is open
-        tapRow(home(), "ALERTS");
+        tapHome("ALERTS");
         assertEquals("Login first to view Alerts.", waitFor(ShadowToast::getTextOfLatestToast));
         screen(Home.class);
 
-        tapRow(home(), "ALERTS");
+        tapHome("ALERTS");
         AbsListView groups = screen(AlertGroupScreen.class).getView().findViewById(R.id.AlertListView);
         row(groups, "Community Notices");
         assertEquals(List.of("Recent Alerts - Near Me", "6", "Severe Weather Warnings", "3", "Roads and Flooding", "2",
@@ -205,13 +205,9 @@ public class AlertsTest extends AppTestCase {
         row(list, subject).findViewById(R.id.is_delete).performClick();
     }
 
-    private AbsListView home() {
-        return screen(Home.class).getView().findViewById(R.id.home_grid_view);
-    }
-
     /** Home's Alerts, then the group's row: its list of alerts. */
     private AbsListView openGroup(String name) {
-        tapRow(home(), "ALERTS");
+        tapHome("ALERTS");
         tapRow(screen(AlertGroupScreen.class).getView().findViewById(R.id.AlertListView), name);
         return screen(AlertList.class).getView().findViewById(R.id.alertDetialList);
     }

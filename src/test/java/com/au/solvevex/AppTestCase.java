@@ -14,12 +14,12 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.au.solvevex.activities.Main;
 import com.au.solvevex.activities.Splash;
 import com.au.solvevex.fragments.authentication.Home;
+import com.au.solvevex.fragments.authentication.Login;
 import com.au.solvevex.helpers.common.CommonVariables;
 import com.au.solvevex.helpers.models.UserModel;
 
@@ -58,6 +58,7 @@ public abstract class AppTestCase {
     @Before
     public void freshProcess() {
         CommonVariables.logged_in = false;
+        CommonVariables.ask_location_permission_shown = false;
         CommonVariables.authToken = CommonVariables.regoKey = CommonVariables.InstallationId = "";
         CommonVariables.email = CommonVariables.password = CommonVariables.mobile = "";
         CommonVariables.setLocation(null);
@@ -101,6 +102,20 @@ public abstract class AppTestCase {
         return main;
     }
 
+    /** Types the account into the Login screen and taps Log in. */
+    protected void logIn(String email, String password, String mobile) {
+        View login = screen(Login.class).getView();
+        ((TextView) login.findViewById(R.id.edtLoginEmailId)).setText(email);
+        ((TextView) login.findViewById(R.id.edtLoginPassword)).setText(password);
+        ((TextView) login.findViewById(R.id.edtLoginMobileno)).setText(mobile);
+        login.findViewById(R.id.btnlogin).performClick();
+    }
+
+    /** Taps the item of Home's grid that shows the label. */
+    protected void tapHome(String label) {
+        tapHome(label);
+    }
+
     /** The screen shown in Main's content frame. */
     @SuppressWarnings("unchecked")
     protected <T extends Fragment> T screen(Class<T> type) {
@@ -108,17 +123,6 @@ public abstract class AppTestCase {
             Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
             return type.isInstance(f) && f.getView() != null ? (T) f : null;
         });
-    }
-
-    /** Taps the Home tile with that label. */
-    protected void tapHome(int label) {
-        GridView grid = screen(Home.class).getView().findViewById(R.id.home_grid_view);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (texts(grid.getAdapter().getView(i, null, grid)).contains(main.getString(label).toUpperCase())) {
-                grid.performItemClick(null, i, i);
-            }
-        }
-        idle();
     }
 
     /** Feeds a position to the device's location providers. */

@@ -50,7 +50,7 @@ public class BackgroundUpdatesTest extends AppTestCase {
         minutes(1);
         assertPosition(2, -27.62, 153.12);
 
-        tapHome(R.string.home_log_out);
+        tapHome("LOG OUT");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_accept).performClick();
         waitFor(() -> main.isFinishing());
         runServiceCalls();
@@ -133,7 +133,7 @@ public class BackgroundUpdatesTest extends AppTestCase {
     }
 
     private View openLocationUpdates() {
-        tapHome(R.string.home_settings);
+        tapHome("SETTINGS");
         screen(Settings.class).getView().findViewById(R.id.tvLocationUpdates).performClick();
         return screen(BackgroundUpdates.class).getView();
     }

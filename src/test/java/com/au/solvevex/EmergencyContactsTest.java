@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.au.solvevex.fragments.authentication.Home;
 import com.au.solvevex.fragments.directory.EmergencyDirectory;
 import com.au.solvevex.fragments.directory.EmergencyDirectoryAddManually;
 import com.au.solvevex.fragments.directory.EmergencyDirectoryImport;
@@ -217,7 +216,7 @@ public class EmergencyContactsTest extends AppTestCase {
     private View helpMe() {
         startLoggedIn();
         feedLocation(-27.64, 153.11);
-        tap(screen(Home.class).getView(), "HELP ME");
+        tapHome("HELP ME");
         return screen(HelpMeScreen.class).getView();
     }
 

@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.au.solvevex.fragments.authentication.Home;
 import com.au.solvevex.fragments.maps.HelpMeScreen;
 import com.au.solvevex.helpers.common.CommonVariables;
 import com.google.android.gms.maps.GoogleMap;
@@ -30,7 +29,7 @@ public class HelpMeTest extends AppTestCase {
         startLoggedIn();
         DeviceGeocoder.answer("1 Wembley Rd, Logan Central");
         feedLocation(-27.64, 153.11);
-        tap(screen(Home.class).getView(), "HELP ME");
+        tapHome("HELP ME");
         HelpMeScreen helpMe = screen(HelpMeScreen.class);
         Marker you = map(helpMe).getMarkers().get(0);
         assertEquals("You Are Here", you.getTitle());
@@ -48,7 +47,7 @@ public class HelpMeTest extends AppTestCase {
     @Test
     public void emergencyDialsZeroZeroZeroOnceConfirmed() {
         startLoggedIn();
-        tap(screen(Home.class).getView(), "EMERGENCY");
+        tapHome("EMERGENCY");
         View call = screen(HelpMeScreen.class).getView();
         assertTrue(texts(call).containsAll(Arrays.asList("Call Emergency 000", "000")));
         assertFalse(texts(call).contains("Config"));
@@ -65,7 +64,7 @@ public class HelpMeTest extends AppTestCase {
         startLoggedIn();
         DeviceGeocoder.answer("1 Wembley Rd, Logan Central");
         feedLocation(-27.64, 153.11);
-        tap(screen(Home.class).getView(), "LOCATION");
+        tapHome("LOCATION");
         HelpMeScreen location = screen(HelpMeScreen.class);
         assertEquals(Arrays.asList("1 Wembley Rd, Logan Central ", "-27.640000", "153.110000"),
                 texts(location.getView()).subList(0, 3));
@@ -80,7 +79,7 @@ public class HelpMeTest extends AppTestCase {
     @Test
     public void locationUpdatesReachTheShownScreen() {
         startLoggedIn();
-        tap(screen(Home.class).getView(), "LOCATION");
+        tapHome("LOCATION");
         HelpMeScreen location = screen(HelpMeScreen.class);
         DeviceGeocoder.answer("2 Jacaranda Ave, Logan Central");
         feedLocation(-27.65, 153.12);

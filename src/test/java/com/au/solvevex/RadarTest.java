@@ -18,7 +18,7 @@ public class RadarTest extends AppTestCase {
     public void radarOpensTheRadarPageAtTheFedPosition() {
         startLoggedIn();
         feedLocation(-27.65, 153.15);
-        tapHome(R.string.home_radar);
+        tapHome("RADAR");
         WebView web = screen(Web.class).getView().findViewById(R.id.webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("https://service.example/radar/radar.aspx?lat=-27.65&long=153.15", url);
