@@ -113,7 +113,7 @@ public abstract class AppTestCase {
 
     /** Taps the item of Home's grid that shows the label. */
     protected void tapHome(String label) {
-        tapHome(label);
+        tap(screen(Home.class).getView(), label);
     }
 
     /** The screen shown in Main's content frame. */
