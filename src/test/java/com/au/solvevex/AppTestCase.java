@@ -6,17 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.au.solvevex.activities.Main;
 import com.au.solvevex.activities.Splash;
 import com.au.solvevex.fragments.authentication.Home;
 import com.au.solvevex.helpers.common.CommonVariables;
+import com.au.solvevex.helpers.common.HomeMenuItem;
 import com.au.solvevex.helpers.models.UserModel;
 
 import java.util.ArrayList;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import service.example.StandInServer;
 
@@ -58,6 +63,11 @@ public abstract class AppTestCase {
         CommonVariables.user = new UserModel();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        // Robolectric's networks have no type name, which a device's always have (haveNetworkConnection reads it)
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity");
+        for (NetworkInfo network : cm.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(network, "mTypeName", network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
     }
 
     /** Launches Splash and follows it to Main, as a tap on the launcher icon does. */
@@ -97,6 +107,19 @@ public abstract class AppTestCase {
             Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
             return type.isInstance(f) && f.getView() != null ? (T) f : null;
         });
+    }
+
+    /** Taps the Home grid's item with this label. */
+    protected void tapHome(int label) {
+        GridView grid = screen(Home.class).getView().findViewById(R.id.home_grid_view);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (main.getString(label).equals(((HomeMenuItem) grid.getItemAtPosition(i)).getmMenuName())) {
+                grid.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("Home shows no " + main.getString(label));
     }
 
     /** Feeds a position to the device's location providers. */

@@ -111,6 +111,8 @@ public class GroupSmsActivity extends Fragment {
 		mAdapter = new MyCustomAdapter();
 		// Runs in onCreateView, before onResume reads CommonVariables.groupList.
 		CommonMethods.getAllGroup(CommonVariables.mContext);
+		// The stored user, whose emergency list the "Emergency Contacts" members are mirrored into.
+		CommonVariables.user = Database.getUserDetails(getActivity(), CommonVariables.regoKey);
 	}
 
 	private void setListners() {
