@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import service.example.StandInServer;
@@ -50,6 +51,8 @@ public abstract class AppTestCase {
     protected static final String EMAIL = "ann@mail.example", PASSWORD = "secret1", MOBILE = "0412345678";
 
     protected Main main;
+    /** Main's lifecycle, to pause or stop it as another screen covering it does. */
+    protected ActivityController<Main> mainController;
     /** The server's account of the user, after startLoggedIn. */
     protected StandInServer.Account account;
 
@@ -74,7 +77,8 @@ public abstract class AppTestCase {
     protected Main start() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
-        main = Robolectric.buildActivity(Main.class, next).setup().get();
+        mainController = Robolectric.buildActivity(Main.class, next).setup();
+        main = mainController.get();
         idle();
         return main;
     }

@@ -84,7 +84,7 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback, View.On
 	EditText etTitle, etComments;
 	/**
 	 * The empty string means no attachment. upload() uses it to choose between a comment, an image
-	 * or a video upload. onStart and removeFile reset it.
+	 * or a video upload. onCreateView and removeFile reset it.
 	 */
 	public static String filepath = "";
 	Marker currLocationMarker;
@@ -246,6 +246,9 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback, View.On
 		super.onCreate(savedInstanceState);
 		convertView = inflater
 				.inflate(R.layout.tab_upload_group, container, false);
+		// Clears any attachment left over from a previous visit, since filepath is static (not in
+		// onStart, which also runs when Main returns from the camera or gallery with the file).
+		UploadGroup.filepath = "";
 		setupTools();
 		setListners();
 		handleMapScroll();
@@ -332,9 +335,6 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback, View.On
 		Main.menuDoneButton
 				.setVisibility(View.VISIBLE);
 		Main.menuButton.setImageResource(R.drawable.back_button);
-
-		// Clears any attachment left over from a previous visit, since filepath is static.
-		UploadGroup.filepath = "";
 	}
 
 	/**
