@@ -26,7 +26,6 @@ import com.au.solvevex.fragments.uploads.UploadGroup;
 import com.au.solvevex.helpers.dialog.DialogFileUpload;
 import com.au.solvevex.helpers.dialog.DialogFileViewOrDelete;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.File;
@@ -62,9 +61,7 @@ public class UploadTest extends AppTestCase {
         ImageView thumbnail = upload.findViewById(R.id.ivAttachedFile);
         waitFor(() -> thumbnail.getDrawable() instanceof GlideBitmapDrawable);
 
-        GoogleMap[] map = new GoogleMap[1];
-        UploadGroup.mapFragment.getMapAsync(m -> map[0] = m);
-        map[0].simulateMapLongClick(new LatLng(-27.65, 153.15));
+        UploadGroup.mapFragment.getMap().simulateMapLongClick(new LatLng(-27.65, 153.15));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the marker slides there
         assertEquals("Image Upload Complete.", send(R.id.btnReport));
         StandInServer.Upload sent = server.get().uploads().get(0);
