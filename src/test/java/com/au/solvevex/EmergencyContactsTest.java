@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -164,7 +162,7 @@ public class EmergencyContactsTest extends AppTestCase {
     }
 
     /** The phone's contacts, as its contacts provider answers the app: id, name, phone, email. */
-    public static class PhoneContacts extends ContentProvider {
+    public static class PhoneContacts extends ContactsProvider {
         static final String[][] PEOPLE = {{"1", "Zed Ames", "0400555666", ""}, {"2", "amy Bell", "", "amy@mail.example"},
                 {"3", "Nobody", "", ""}};
 
@@ -184,31 +182,6 @@ public class EmergencyContactsTest extends AppTestCase {
                 }
             }
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
