@@ -597,7 +597,7 @@ public final class StandInServer implements AutoCloseable {
 
     // ---- uploads and positions ----
 
-    /** UploadComment and UploadImageEncoded: the base64 arrives wrapped in lines, the file may be cut short. */
+    /** UploadComment and UploadImageEncoded: the base64 arrives wrapped in lines; the file is kept byte for byte. */
     private Map<String, Object> upload(Map<String, Object> p, boolean withFile) {
         Account account = user(p);
         if (account == null) {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J60: Settings' Edit Profile; the current password is asked and checked; UpdateDetails; the new password logs in. */
+/** J60: Settings' Edit Profile; the current password is asked and checked; UpdateDetails; the new details stay; the new password logs in. */
 public class EditProfileTest extends AppTestCase {
 
     /** Taps Done and answers the current-password question. */
@@ -46,6 +46,17 @@ public class EditProfileTest extends AppTestCase {
         done(PASSWORD);
         waitFor(() -> "Details Updated.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Anna", account.nameFirst);
+        assertEquals("0499999999", account.mobile);
+
+        main.onBackPressed(); // Home reloads the stored details
+        tapHome("SETTINGS");
+        screen(Settings.class).getView().findViewById(R.id.tvEditProfile).performClick();
+        form = screen(EditProfile.class).getView();
+        assertEquals("0499999999", ((TextView) form.findViewById(R.id.edtProfileMobileNo)).getText().toString());
+        ((TextView) form.findViewById(R.id.edtProfileLastName)).setText("Lee");
+        done("secret2");
+        screen(Settings.class); // saved
+        assertEquals("Lee", account.nameLast);
         assertEquals("0499999999", account.mobile);
 
         main.onBackPressed();

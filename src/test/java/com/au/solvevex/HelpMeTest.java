@@ -56,7 +56,7 @@ public class HelpMeTest extends AppTestCase {
         tap(dialog(), "Ok");
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:+000", dial.getDataString());
+        assertEquals("tel:000", dial.getDataString());
     }
 
     @Test

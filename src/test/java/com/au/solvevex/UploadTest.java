@@ -33,7 +33,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,7 +67,7 @@ public class UploadTest extends AppTestCase {
         assertEquals("Flooded road - Water over the bridge", sent.comment);
         assertEquals("flood.jpg", sent.fileName);
         byte[] file = Files.readAllBytes(photo.toPath());
-        assertArrayEquals(Arrays.copyOf(file, file.length - 200), sent.file); // the app leaves off 200 bytes
+        assertArrayEquals(file, sent.file);
         assertEquals(-27.65, sent.lat, 1e-6);
         assertEquals(153.15, sent.lon, 1e-6);
     }

@@ -872,9 +872,8 @@ public class HelpMeScreen extends Fragment implements
         alert.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
-                // permission is needed. A "+" is prepended, so strNumber should carry none of its
-                // own.
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+" + strNumber));
+                // permission is needed. The number is dialled as given.
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + strNumber));
                 startActivity(intent);
             }
         });

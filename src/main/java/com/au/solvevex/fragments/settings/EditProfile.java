@@ -383,6 +383,8 @@ public class EditProfile extends Fragment implements HttpRequestUtility.HttpRequ
 					editor.putString(
 							getResources().getString(R.string.SP_email),
 							edtProfileEmail.getText().toString());
+					editor.putString(getResources().getString(R.string.SP_mobile_no),
+							edtProfileMobileNo.getText().toString());
 
 					if (!edtProfileNewPassword.getText().toString().isEmpty()) {
 						editor.putString(

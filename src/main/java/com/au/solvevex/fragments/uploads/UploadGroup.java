@@ -614,7 +614,7 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback, View.On
 			FileInputStream inputStream = new FileInputStream(f);
 			// Base64 with line breaks makes the payload about 4/3 of the bytes read. For example,
 			// 3 MB read becomes roughly 4 MB of text in the JSON body.
-			String base64 = Base64Coder.encodeLines(IOUtils.toByteArray(inputStream, f.length()-200));
+			String base64 = Base64Coder.encodeLines(IOUtils.toByteArray(inputStream, f.length()));
 
 			double marker_lat = currLocationMarker.getPosition().latitude;
 			double marker_lon = currLocationMarker.getPosition().longitude;
