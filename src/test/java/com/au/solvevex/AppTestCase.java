@@ -70,6 +70,7 @@ public abstract class AppTestCase {
         CommonVariables.setLocation(null);
         CommonVariables.user = new UserModel();
         CommonVariables.locationUpdates = null;
+        CommonVariables.default_tracker = null;
         // Robolectric's networks have no type name; a phone's are called WIFI and MOBILE
         for (NetworkInfo n : ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity")).getAllNetworkInfo()) {
             ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");

@@ -1,6 +1,7 @@
 package com.au.solvevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,7 @@ public class EmergencyContactsTest extends AppTestCase {
         assertEquals("I need help at this location : http://maps.google.com?q=-27.64,153.11", sms.getStringExtra("sms_body"));
 
         store(contact("Bob Ray", "0400111222", "bob@mail.example"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CALL_PHONE", "android.permission.CAMERA");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CALL_PHONE");
         helpMe.findViewById(R.id.ivShare).performClick();
         tap(dialog(), "Phone Call");
         tap(dialog(), "Bob Ray");
@@ -50,6 +51,7 @@ public class EmergencyContactsTest extends AppTestCase {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0400111222", call.getDataString());
+        assertNull(shadowOf(main).getNextStartedActivity()); // one call, no camera asked
     }
 
     @Test

@@ -12,9 +12,10 @@ import com.au.solvevex.R;
 import com.au.solvevex.helpers.common.CommonVariables;
 import com.au.solvevex.helpers.utils.LoginHelper;
 import com.bugsnag.android.Bugsnag;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 /**
- * Launcher. Starts error reporting and push registration, then opens Main. When the last login was
+ * Launcher. Starts error reporting, usage statistics and push registration, then opens Main. When the last login was
  * remembered (remember_login with a stored auth token and reg key) it first logs in with that token
  * through LoginHelper, which opens Main itself once the user details have arrived. A failed token
  * login opens Main too, at the Login screen.
@@ -37,6 +38,7 @@ public class Splash extends FragmentActivity {
         pref = getSharedPreferences(getString(R.string.PREFS_NAME), 0);
 
         startBugsnag();
+        startAnalytics();
         registerForPush();
 
         String token = pref.getString(getString(R.string.SP_authToken), "");
@@ -93,6 +95,19 @@ public class Splash extends FragmentActivity {
         }
         catch (PackageManager.NameNotFoundException e) {
         }
+    }
+
+    /**
+     * Once per process: the tracker that CommonMethods.updateAnalytics sends to. A "no" to Main's
+     * usage statistics question, saved from an earlier run, opts the app out again.
+     */
+    void startAnalytics() {
+        if (CommonVariables.default_tracker != null) {
+            return;
+        }
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+        analytics.setAppOptOut(!pref.getBoolean(getString(R.string.SP_DoAnonStats), true));
+        CommonVariables.default_tracker = analytics.newTracker(getString(R.string.ga_trackingId));
     }
 
     /**

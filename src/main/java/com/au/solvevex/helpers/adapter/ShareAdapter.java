@@ -113,9 +113,6 @@ public class ShareAdapter extends BaseAdapter {
         // Null or empty mobile shows a message instead. Unlike the directory list, a
         // whitespace-only number passes this check.
         if (directoryList.get(position).getMobile() != null && directoryList.get(position).getMobile().length() > 0) {
-            callNowPermission(directoryList.get(position).getName(), directoryList.get(position).getMobile());
-
-
             int permissionCheck = ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE);
 
             // If the permission is missing, the request is sent and this method returns without
