@@ -501,7 +501,7 @@ public final class StandInServer implements AutoCloseable {
         return r;
     }
 
-    /** The group's alerts (group 0 is "near me"), nearest first, rows startRow to endRow; they count as read. */
+    /** The group's alerts (group 0 is "near me"), newest first as an alert feed is, each with its distance, rows startRow to endRow; they count as read. */
     private Map<String, Object> getAlertsListWithDistances(Map<String, Object> p) {
         Account account = user(p);
         if (account == null) {
@@ -528,8 +528,7 @@ public final class StandInServer implements AutoCloseable {
         List<Alert> found = alertsOf(group, lat, lon);
         found.removeIf(alert -> account.deleted.contains(alert.key));
         final double fromLat = lat, fromLon = lon;
-        found.sort(Comparator.comparingDouble((Alert a) -> metres(fromLat, fromLon, a.lat, a.lon))
-                .thenComparing(a -> a.sent, Comparator.reverseOrder()));
+        found.sort(Comparator.comparing((Alert a) -> a.sent, Comparator.reverseOrder()));
         int end = (int) Math.max(0, Math.min(found.size(), p.containsKey("endRow") ? number(p, "endRow") : found.size()));
         int start = (int) Math.min(Math.max(0, number(p, "startRow")), end);
         List<Object> rows = new ArrayList<>();

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Html;
 import android.util.Base64;
 import android.view.View;
@@ -27,17 +28,20 @@ import com.au.solvevex.helpers.common.CommonVariables;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,11 +68,14 @@ public class AlertsTest extends AppTestCase {
     @Test
     public void alertListShowsTheGroupsAlertsInDateSectionsWithDistancesFromTheDevice() {
         startLoggedIn();
-        feedLocation(-27.70, 153.10);
+        server.get().alerts().get(71003L).sent = server.get().alerts().get(71002L).sent; // wind and heat share a day
+        feedLocation(-27.71, 153.19); // nearest the heatwave, then the thunderstorm, then the wind
         AbsListView list = openGroup("Severe Weather Warnings");
         row(list, "Heatwave advice for Beenleigh");
-        assertEquals(-27.70, server.get().accountByEmail(EMAIL).lat, 1e-9);
+        assertEquals(-27.71, server.get().accountByEmail(EMAIL).lat, 1e-9);
         List<String> shown = texts(list);
+        List<String> days = shown.stream().filter(t -> t.matches("\\w{3} \\d{2} \\w{3} \\d{4}")).collect(Collectors.toList());
+        assertEquals(days.stream().distinct().count(), days.size()); // one section a day
         DateTimeFormatter day = DateTimeFormatter.ofPattern("EEE dd MMM yyyy", Locale.ENGLISH).withZone(ZoneId.systemDefault());
         for (StandInServer.Alert alert : server.get().alerts().values()) {
             if (alert.groupKey == 3001) {
@@ -101,10 +108,15 @@ public class AlertsTest extends AppTestCase {
     }
 
     @Test
+    @Config(qualifiers = "h400dp") // the list scrolls
     public void anAlertIsSharedByEmailFromItsRowAndBySmsFromItsPage() {
         startLoggedIn();
-        StandInServer.Alert alert = server.get().alerts().get(71006L);
-        View row = row(openGroup("Community Notices"), alert.subject);
+        StandInServer.Alert alert = server.get().alerts().get(71007L); // the oldest, below the screen
+        AbsListView list = openGroup("Recent Alerts - Near Me");
+        row(list, "Severe thunderstorm warning for Logan Central");
+        swipeToEnd(list); // the rows below take the views of those scrolled off
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View row = row(list, alert.subject);
         row.findViewById(R.id.alert_row_share).performClick();
         choose(R.id.alert_e_mail);
         Intent email = waitFor(() -> shadowOf(main).getNextStartedActivity()).getParcelableExtra(Intent.EXTRA_INTENT);
@@ -123,26 +135,27 @@ public class AlertsTest extends AppTestCase {
     }
 
     @Test
+    @Config(qualifiers = "h180dp") // the list scrolls
     public void tickedAlertsAreDeletedAndStayDeleted() {
         startLoggedIn();
-        // from Ipswich the rows are thunderstorm, heatwave, wind; the wind warning shares the heatwave's date
+        // the rows are thunderstorm, heatwave, wind, newest first; the wind warning shares the heatwave's date
         StandInServer.Alert heat = server.get().alerts().get(71002L);
         server.get().alerts().get(71003L).sent = heat.sent;
-        feedLocation(-27.6167, 152.7667);
         AbsListView list = openGroup("Severe Weather Warnings");
-        row(list, "Damaging wind warning for Toowoomba");
+        row(list, "Severe thunderstorm warning for Logan Central");
         assertTrue(Main.menuDoneButton.isShown());
         Main.menuDoneButton.performClick();
         assertEquals("Delete", Main.menuDoneButton.getText().toString());
         Main.menuDoneButton.performClick();
         assertEquals("Please select alert to delete.", ShadowToast.getTextOfLatestToast());
 
+        tick(list, "Severe thunderstorm warning for Logan Central");
+        swipeToEnd(list); // the ticked row scrolls off the screen
+        tick(list, "Damaging wind warning for Toowoomba");
         tick(list, heat.subject); // ticked, then NO, then unticked: not deleted
         Main.menuDoneButton.performClick();
         choose(R.id.btn_dialog_cancel);
         tick(list, heat.subject);
-        tick(list, "Severe thunderstorm warning for Logan Central");
-        tick(list, "Damaging wind warning for Toowoomba");
         Main.menuDoneButton.performClick();
         choose(R.id.btn_dialog_ok);
         waitFor(() -> server.get().accountByEmail(EMAIL).deleted.equals(Set.of(71001L, 71003L)));
@@ -175,6 +188,8 @@ public class AlertsTest extends AppTestCase {
         row(openGroup("Roads and Flooding"), "Flooded crossing closed at Jimboomba");
         push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alertkey", "71006")
                 .putExtra("alert", "Water main repairs in Browns Plains"));
+        push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alertkey", "71002")
+                .putExtra("alert", "Heatwave advice for Beenleigh"));
         NotificationManager notifications = (NotificationManager) app.getSystemService("notification");
         Notification notification = shadowOf(notifications).getNotification(71006);
         assertEquals("Water main repairs in Browns Plains", shadowOf(notification).getContentText());
@@ -184,6 +199,16 @@ public class AlertsTest extends AppTestCase {
         WebView page = screen(AlertDescription.class).getView().findViewById(R.id.alertview);
         assertEquals("https://service.example/alerts/alert.aspx?installationId=" + account.installationId
                 + "&alertKey=71006&appVersion=4.0.65", shadowOf(page).getLastLoadedUrl());
+        Main.menuDoneButton.performClick(); // Share
+        choose(R.id.alert_e_mail);
+        Intent email = waitFor(() -> shadowOf(main).getNextStartedActivity()).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Water main repairs in Browns Plains", email.getStringExtra(Intent.EXTRA_SUBJECT));
+        main.onBackPressed(); // the list under it still shares its own rows
+        AbsListView list = screen(AlertList.class).getView().findViewById(R.id.alertDetialList);
+        row(list, "Flooded crossing closed at Jimboomba").findViewById(R.id.alert_row_share).performClick();
+        choose(R.id.alert_sms);
+        assertEquals(server.get().alerts().get(71004L).textForSms,
+                waitFor(() -> shadowOf(main).getNextStartedActivity()).getStringExtra("sms_body"));
 
         Robolectric.buildService(MyFirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
                 .putExtra("gcm.notification.title", "Storm warning")).create().startCommand(0, 1);
@@ -203,6 +228,13 @@ public class AlertsTest extends AppTestCase {
 
     private void tick(AbsListView list, String subject) {
         row(list, subject).findViewById(R.id.is_delete).performClick();
+    }
+
+    /** Swipes up, a screen at a time, to the end of the list. */
+    private void swipeToEnd(AbsListView list) {
+        for (int i = 0; i < 4; i++) {
+            list.scrollListBy(list.getHeight());
+        }
     }
 
     /** Home's Alerts, then the group's row: its list of alerts. */

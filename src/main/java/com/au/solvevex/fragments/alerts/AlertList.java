@@ -413,14 +413,12 @@ public class AlertList extends Fragment {
 		b_Alert_List_Member b_alert_list;
 		int i = 0;
 		try {
-			for (; i < alertDetialList.getChildCount(); i++) {
-				CheckBox cb = (CheckBox) alertDetialList.getChildAt(i)
-						.findViewById(R.id.is_delete);
-				int viewType = alertDetialList.getAdapter().getItemViewType(i);
+			// The rows keep their own tick, so rows scrolled off the screen count too.
+			for (; i < CommonVariables.alert_List_Sorted.size(); i++) {
+				b_alert_list = CommonVariables.alert_List_Sorted.get(i);
 				// Only rows typed "alert" are collected. Separator rows can be ticked by
 				// select-all, but their type does not match, so they are ignored here.
-				if (cb.isChecked()) {
-					b_alert_list = (b_Alert_List_Member) cb.getTag();
+				if (b_alert_list.isChecked()) {
 					if (b_alert_list.getType() != null
 							&& b_alert_list.getType().equals("alert")) {
 
@@ -737,9 +735,10 @@ public class AlertList extends Fragment {
 
 					@Override
 					public void onClick(View v) {
+						// Looked up when tapped, as for the row itself: this view is recycled.
 						Share.showShareDialog(getActivity(),
-								getFragmentManager(), AlertList.this, position,
-								true);
+								getFragmentManager(), AlertList.this,
+								alertDetialList.getPositionForView(v), true);
 					}
 				});
 
@@ -794,8 +793,8 @@ public class AlertList extends Fragment {
 				holder.viewDivider.setVisibility(View.VISIBLE);
 			}
 
-			// The tag is reset on every bind, so the checkbox listener and deletePressed always
-			// read the member of the row currently shown.
+			// The tag is reset on every bind, so the checkbox listener always reads the member of
+			// the row currently shown.
 			holder.checkBox.setTag(CommonVariables.alert_List_Sorted
 					.get(position));
 			holder.message.setText(CommonVariables.alert_List_Sorted

@@ -210,7 +210,7 @@ public class CommonMethods {
         intent.putExtra("clickedAlert",gson.toJson(alert));
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+        PendingIntent contentIntent = PendingIntent.getActivity(context, alertKeyAsInt,
                 intent  , PendingIntent.FLAG_UPDATE_CURRENT);
         String title = context.getString(R.string.app_name);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)

@@ -414,7 +414,13 @@ public class Share {
 		// and the async task.
 		context = con;
 		resources = con.getResources();
-		alert = CommonVariables.alert_List_Sorted.get(position);
+		if (position >= 0) {
+			alert = CommonVariables.alert_List_Sorted.get(position);
+		} else {
+			// An alert opened from a notification is no row of a list: its key came with the screen.
+			alert = new b_Alert_List_Member();
+			alert.setAlertKey(fragment.getArguments().getString(resources.getString(R.string.Intent_alertGroupKey)));
+		}
 		final Dialog dialog = new Dialog(con);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.share_dialog);
