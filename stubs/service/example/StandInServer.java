@@ -246,17 +246,9 @@ public final class StandInServer implements AutoCloseable {
         return null;
     }
 
-    public synchronized List<Account> accounts() {
-        return new ArrayList<>(accounts.values());
-    }
-
     /** The account a token logs in, or null for a token never issued or revoked. */
     public synchronized Account tokenAccount(String token) {
         return tokens.get(token);
-    }
-
-    public synchronized List<Group> groups() {
-        return new ArrayList<>(groups);
     }
 
     public synchronized Map<Long, Alert> alerts() {

@@ -55,17 +55,9 @@ public class WheelPicker extends View {
         invalidate();
     }
 
-    public List getData() {
-        return data;
-    }
-
     public void setSelectedItemPosition(int position) {
         selectedPosition = Math.max(0, Math.min(position, data.size() - 1));
         invalidate();
-    }
-
-    public int getCurrentItemPosition() {
-        return selectedPosition;
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {

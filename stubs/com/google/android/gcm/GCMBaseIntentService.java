@@ -23,9 +23,6 @@ public abstract class GCMBaseIntentService extends IntentService {
     }
 
     protected String[] getSenderIds(Context context) {
-        if (senderIds == null || senderIds.length == 0) {
-            throw new IllegalStateException("no sender id given: pass them to the constructor or override getSenderIds");
-        }
         return senderIds;
     }
 
@@ -48,9 +45,6 @@ public abstract class GCMBaseIntentService extends IntentService {
     /** Public (the platform's is protected) so that a test can deliver an intent directly. */
     @Override
     public final void onHandleIntent(Intent intent) {
-        if (intent == null) {
-            return;
-        }
         Context context = getApplicationContext();
         if (ACTION_RECEIVE.equals(intent.getAction())) {
             if ("deleted_messages".equals(intent.getStringExtra("message_type"))) {

@@ -1,42 +1,23 @@
 // Stand-in for Google Play services location (com.google.android.gms.location.LocationRequest): how
-// often and how precisely the app asks for location fixes.
+// often and how precisely the app asks for location fixes; FusedLocationProviderApi hands on every
+// fix, so it keeps none of them.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
-    public static final int PRIORITY_HIGH_ACCURACY = 100;
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
-
-    private long interval;
-    private long fastestInterval;
-    private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
 
     public LocationRequest() {
     }
 
     public LocationRequest setInterval(long millis) {
-        interval = millis;
         return this;
     }
 
     public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
         return this;
     }
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
-    }
-
-    public long getInterval() {
-        return interval;
-    }
-
-    public long getFastestInterval() {
-        return fastestInterval;
-    }
-
-    public int getPriority() {
-        return priority;
     }
 }

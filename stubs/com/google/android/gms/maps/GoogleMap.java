@@ -1,8 +1,7 @@
 // Stand-in for Google Play services maps (com.google.android.gms.maps.GoogleMap): nothing is drawn,
-// but the map keeps its markers, circles, ground overlays, polylines, camera, map type and layers,
-// and calls the listeners that the app sets. The simulate... methods let a test do what a user
-// does on a real map (long press, tap an info window, drag a marker, pan the camera) and what the
-// my-location layer reports.
+// but the map keeps its markers and camera, and calls the camera, info window and long click
+// listeners that the app sets. For tests: getMarkers, getShownInfoWindow, and the simulate...
+// methods, which do what a user does on a real map (long press, tap an info window).
 package com.google.android.gms.maps;
 
 import android.Manifest;
@@ -62,16 +61,8 @@ public class GoogleMap {
 
     private final SupportMapFragment fragment;
     private final List<Marker> markers = new ArrayList<Marker>();
-    private final List<Circle> circles = new ArrayList<Circle>();
-    private final List<GroundOverlay> groundOverlays = new ArrayList<GroundOverlay>();
-    private final List<Polyline> polylines = new ArrayList<Polyline>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
-    private boolean trafficEnabled;
-    private boolean buildingsEnabled = true;
-    private boolean indoorEnabled = true;
     private Marker infoWindowMarker;
     private View infoWindow;
 
@@ -79,8 +70,6 @@ public class GoogleMap {
     private OnCameraChangeListener onCameraChangeListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
     private OnMapLongClickListener onMapLongClickListener;
-    private OnMarkerDragListener onMarkerDragListener;
-    private OnMyLocationChangeListener onMyLocationChangeListener;
 
     private final Marker.Host markerHost = new Marker.Host() {
         @Override
@@ -113,29 +102,20 @@ public class GoogleMap {
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options);
-        circles.add(circle);
-        return circle;
+        return new Circle(options);
     }
 
     public GroundOverlay addGroundOverlay(GroundOverlayOptions options) {
-        GroundOverlay overlay = new GroundOverlay(options);
-        groundOverlays.add(overlay);
-        return overlay;
+        return new GroundOverlay();
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
-        polylines.add(polyline);
-        return polyline;
+        return new Polyline();
     }
 
-    /** Removes every marker, circle, overlay and line. */
+    /** Removes every marker. */
     public void clear() {
         markers.clear();
-        circles.clear();
-        groundOverlays.clear();
-        polylines.clear();
         infoWindowMarker = null;
         infoWindow = null;
     }
@@ -174,11 +154,6 @@ public class GoogleMap {
     }
 
     public void setMapType(int type) {
-        mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     /** Like the real layer, switching it on needs a location permission. */
@@ -189,37 +164,17 @@ public class GoogleMap {
                 && context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             throw new SecurityException("my location needs ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
         }
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return trafficEnabled;
     }
 
     public void setBuildingsEnabled(boolean enabled) {
-        buildingsEnabled = enabled;
-    }
-
-    public boolean isBuildingsEnabled() {
-        return buildingsEnabled;
     }
 
     /** Returns whether indoor maps could be switched as asked (always). */
     public boolean setIndoorEnabled(boolean enabled) {
-        indoorEnabled = enabled;
         return true;
-    }
-
-    public boolean isIndoorEnabled() {
-        return indoorEnabled;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -239,29 +194,15 @@ public class GoogleMap {
     }
 
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
-        onMarkerDragListener = listener;
     }
 
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
-        onMyLocationChangeListener = listener;
     }
 
     // ---- the map's state, for tests
 
     public List<Marker> getMarkers() {
         return new ArrayList<Marker>(markers);
-    }
-
-    public List<Circle> getCircles() {
-        return new ArrayList<Circle>(circles);
-    }
-
-    public List<GroundOverlay> getGroundOverlays() {
-        return new ArrayList<GroundOverlay>(groundOverlays);
-    }
-
-    public List<Polyline> getPolylines() {
-        return new ArrayList<Polyline>(polylines);
     }
 
     /** The view that the InfoWindowAdapter gave for the marker whose window shows, or null. */
@@ -286,41 +227,5 @@ public class GoogleMap {
         if (onInfoWindowClickListener != null) {
             onInfoWindowClickListener.onInfoWindowClick(marker);
         }
-    }
-
-    /** A drag of a draggable marker to the given point: start, one move, end. Returns false when the marker cannot be dragged. */
-    public boolean simulateMarkerDrag(Marker marker, LatLng to) {
-        if (!marker.isDraggable() || !markers.contains(marker)) {
-            return false;
-        }
-        if (onMarkerDragListener != null) {
-            onMarkerDragListener.onMarkerDragStart(marker);
-        }
-        marker.setPosition(to);
-        if (onMarkerDragListener != null) {
-            onMarkerDragListener.onMarkerDrag(marker);
-            onMarkerDragListener.onMarkerDragEnd(marker);
-        }
-        return true;
-    }
-
-    /** A fix reported by the my-location layer; it is only reported while the layer is on. Returns whether it was. */
-    public boolean simulateMyLocationChange(Location location) {
-        if (!myLocationEnabled) {
-            return false;
-        }
-        if (onMyLocationChangeListener != null) {
-            onMyLocationChangeListener.onMyLocationChange(location);
-        }
-        return true;
-    }
-
-    /** The user pans/zooms the map to the given camera position; not possible while gestures are off. Returns whether it moved. */
-    public boolean simulateCameraChange(CameraPosition position) {
-        if (!uiSettings.isScrollGesturesEnabled()) {
-            return false;
-        }
-        setCamera(position);
-        return true;
     }
 }

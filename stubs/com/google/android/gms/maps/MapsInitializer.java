@@ -11,9 +11,6 @@ public final class MapsInitializer {
     }
 
     public static synchronized int initialize(Context context) {
-        if (context == null) {
-            throw new NullPointerException("context must not be null");
-        }
         return ConnectionResult.SUCCESS;
     }
 }

@@ -2,15 +2,12 @@
 package com.google.android.gms.maps.model;
 
 public final class CircleOptions {
-    LatLng center;
     double radius;
-    int strokeColor = 0xff000000;
 
     public CircleOptions() {
     }
 
     public CircleOptions center(LatLng center) {
-        this.center = center;
         return this;
     }
 
@@ -21,7 +18,6 @@ public final class CircleOptions {
     }
 
     public CircleOptions strokeColor(int color) {
-        this.strokeColor = color;
         return this;
     }
 }

@@ -7,10 +7,6 @@ public final class LatLngBounds {
     public final LatLng northeast;
 
     public LatLngBounds(LatLng southwest, LatLng northeast) {
-        if (northeast.latitude < southwest.latitude) {
-            throw new IllegalArgumentException("the south-west corner " + southwest
-                    + " lies north of the north-east corner " + northeast);
-        }
         this.southwest = southwest;
         this.northeast = northeast;
     }

@@ -14,19 +14,12 @@ public final class Marker {
     private LatLng position;
     private final String title;
     private final String snippet;
-    private final BitmapDescriptor icon;
-    private final boolean draggable;
 
     public Marker(Host host, MarkerOptions options) {
-        if (options.position == null) {
-            throw new IllegalArgumentException("no position given for the marker");
-        }
         this.host = host;
         this.position = options.position;
         this.title = options.title;
         this.snippet = options.snippet;
-        this.icon = options.icon;
-        this.draggable = options.draggable;
     }
 
     public LatLng getPosition() {
@@ -34,9 +27,6 @@ public final class Marker {
     }
 
     public void setPosition(LatLng position) {
-        if (position == null) {
-            throw new IllegalArgumentException("position must not be null");
-        }
         this.position = position;
     }
 
@@ -46,14 +36,6 @@ public final class Marker {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 
     public void showInfoWindow() {
