@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import com.au.solvevex.helpers.common.CommonMethods;
+import com.au.solvevex.helpers.common.CommonVariables;
 
 /**
  * Reverse-geocodes the Location in LOCATION_DATA_EXTRA (CommonMethods.getAddresssByLatLong) and sends
@@ -14,40 +15,33 @@ import com.au.solvevex.helpers.common.CommonMethods;
  * address, 1 with the reason when there is none.
  */
 public class FetchAddressIntentService extends IntentService {
-    private static final String PACKAGE_NAME = "com.google.android.gms.location.sample.locationaddress";
-    public static final String RECEIVER = PACKAGE_NAME + ".RECEIVER";
-    public static final String RESULT_DATA_KEY = PACKAGE_NAME + ".RESULT_DATA_KEY";
-    public static final String LOCATION_DATA_EXTRA = PACKAGE_NAME + ".LOCATION_DATA_EXTRA";
-    public static final int SUCCESS_RESULT = 0;
-    public static final int FAILURE_RESULT = 1;
-
     public FetchAddressIntentService() {
         super("FetchAddressIntentService");
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        ResultReceiver receiver = intent.getParcelableExtra(RECEIVER);
-        Location location = intent.getParcelableExtra(LOCATION_DATA_EXTRA);
+        ResultReceiver receiver = intent.getParcelableExtra(CommonVariables.RECEIVER);
+        Location location = intent.getParcelableExtra(CommonVariables.LOCATION_DATA_EXTRA);
         if (receiver == null) {
             return;
         }
         if (location == null) {
-            deliverResult(receiver, FAILURE_RESULT, "No location data provided");
+            deliverResult(receiver, CommonVariables.FAILURE_RESULT, "No location data provided");
             return;
         }
         String address = CommonMethods.getAddresssByLatLong(this, location.getLatitude(), location.getLongitude());
         if (address.length() == 0) {
-            deliverResult(receiver, FAILURE_RESULT, "No address found");
+            deliverResult(receiver, CommonVariables.FAILURE_RESULT, "No address found");
         }
         else {
-            deliverResult(receiver, SUCCESS_RESULT, address);
+            deliverResult(receiver, CommonVariables.SUCCESS_RESULT, address);
         }
     }
 
     private void deliverResult(ResultReceiver receiver, int resultCode, String message) {
         Bundle bundle = new Bundle();
-        bundle.putString(RESULT_DATA_KEY, message);
+        bundle.putString(CommonVariables.RESULT_DATA_KEY, message);
         receiver.send(resultCode, bundle);
     }
 }
