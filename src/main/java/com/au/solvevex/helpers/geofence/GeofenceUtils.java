@@ -1,16 +1,14 @@
 package com.au.solvevex.helpers.geofence;
 
 /**
- * Kinds of geofence request a screen can have in progress: adding geofences, or removing them by
- * their PendingIntent or by a list of ids.
+ * Kinds of geofence request a screen can have in progress. Home holds one of each, always null,
+ * so no kind is named.
  */
 public final class GeofenceUtils {
 
 	public enum REQUEST_TYPE {
-		ADD
 	}
 
 	public enum REMOVE_TYPE {
-		INTENT, LIST
 	}
 }
