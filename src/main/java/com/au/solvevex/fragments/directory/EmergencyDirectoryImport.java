@@ -125,10 +125,14 @@ public class EmergencyDirectoryImport extends Fragment{
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (list_to_show == null) return;
+                if (list_to_show == null) {
+                    return;
+                }
                 List<EmergencyDirectoryModel> found = new ArrayList<>();
-                for (EmergencyDirectoryModel edm : list_to_show) {
-                    if (edm.getName().toLowerCase().contains(s.toString().toLowerCase())) found.add(edm);
+                for (EmergencyDirectoryModel edm : list_to_show){
+                    if (edm.getName().toLowerCase().contains(s.toString().toLowerCase())) {
+                        found.add(edm);
+                    }
                 }
                 listview.setAdapter(new EmergencyDirectoryImportAdapter(getActivity(), getFragmentManager(), found));
             }
