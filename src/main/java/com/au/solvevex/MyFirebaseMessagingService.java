@@ -45,9 +45,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         System.out.println("remoteMessageData:"+remoteMessage.getData());
 
 
-        // Expects a notification payload. getNotification() returns null for data-only messages.
-        title = remoteMessage.getNotification().getTitle();
-        messageDescription =  remoteMessage.getNotification().getBody();
+        // getNotification() returns null for data-only messages; they show the default title.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        title = notification != null ? notification.getTitle() : null;
+        messageDescription = notification != null ? notification.getBody() : null;
 
         String customData = remoteMessage.getData().get("my_custom_key");
 
@@ -67,7 +68,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         // From API 26 a notification must name a channel, taken here from
-        // default_notification_channel_id. This branch sets only the title, not the body.
+        // default_notification_channel_id. This branch sets both the title and the body.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
 
@@ -76,6 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notifiBuilder = new Notification.Builder(this)
                     .setSmallIcon(R.drawable.login_app_logo)
                     .setContentTitle(title !=null ? title : "Notification")
+                    .setContentText(messageDescription)
                     .setAutoCancel(true)
                     .setContentIntent(contentIntent)
                     .setShowWhen(true)
