@@ -548,7 +548,13 @@ public class Main extends FragmentActivity implements ConnectionCallbacks,
       getWindow().setBackgroundDrawableResource(R.drawable.navigation);
       CreateViews();
       Setlistners();
-      setMainImage();
+      new Thread(new Runnable() {
+        @Override
+        public void run() {
+          setMainImage();
+        }
+      }).start();
+      sendToAlert(getIntent());
       
       // Namespace used by the upload service
       UploadService.NAMESPACE = "com.au.solvevex.logan";
@@ -705,8 +711,8 @@ public class Main extends FragmentActivity implements ConnectionCallbacks,
       Slide_Home_Logo.setVisibility(View.VISIBLE);
     }
 
-    // Permits disk and network access on the UI thread for all later work. setMainImage is called
-    // from onCreate on that thread and fetches the logo there.
+    // Permits disk and network access on the UI thread for all later work. onCreate runs
+    // setMainImage on a background thread, which fetches the logo there.
     if (android.os.Build.VERSION.SDK_INT > 9) {
       StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
       .permitAll().build();
@@ -790,16 +796,15 @@ public class Main extends FragmentActivity implements ConnectionCallbacks,
         arrListCategory.add(arr2[i]);
       }
     }
+    SharedPreferences pref = getSharedPreferences(getResources().getString(R.string.PREFS_NAME), 0);
+    regkey = pref.getString(getResources().getString(R.string.SP_reg_key), "");
+    bolAutoCheckIn = pref.getBoolean(getResources().getString(R.string.Auto_Check_In), false);
     // The reg key is always the last menu entry. getView recognises that row by comparing its
     // value with regkey and draws it as the version line without an icon.
     arrListCategory.add(regkey); // add reg key
     myAdapter.notifyDataSetChanged();
     // Opens the screen for the first entry of the chosen array.
     setFragmentItem(0);
-
-    SharedPreferences pref = getSharedPreferences(getResources().getString(R.string.PREFS_NAME), 0);
-    regkey = pref.getString(getResources().getString(R.string.SP_reg_key), "");
-    bolAutoCheckIn = pref.getBoolean(getResources().getString(R.string.Auto_Check_In), false);
     
     return;
   }
@@ -1131,14 +1136,14 @@ public class Main extends FragmentActivity implements ConnectionCallbacks,
             imgfourbutton.setImageResource(R.drawable.menu_auto_checkin);
             menuitem.setText(slide_array.get(position));
             checkBox.setVisibility(View.VISIBLE);
+            if (bolAutoCheckIn) {
+              checkBox.setChecked(true);
+            } else {
+              checkBox.setChecked(false);
+            }
           } else if (arrListCategory.get(position).equals(getString(R.string.home_background_update))) {
               imgfourbutton.setImageResource(R.drawable.menu_background_updates);
               menuitem.setText(slide_array.get(position));
-              if (bolAutoCheckIn) {
-                checkBox.setChecked(true);
-              } else {
-                checkBox.setChecked(false);
-              }
           } else if (arrListCategory.get(position).equals(getString(R.string.home_take_five))) {
             imgfourbutton.setImageResource(R.drawable.menu_take5);
             menuitem.setText(slide_array.get(position));
