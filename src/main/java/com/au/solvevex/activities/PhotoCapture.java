@@ -37,6 +37,10 @@ public class PhotoCapture extends Activity
 
 		setContentView(R.layout.camera_defoult);
 		context =	this;
+		if (savedInstanceState != null && savedInstanceState.getString("photoFilePath") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFilePath"));
+			return;
+		}
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		photoFile = CommonMethods.createFileWithName(context, "IMG_" + timeStamp, ".jpg");
 		// The camera writes into the file through the app's FileProvider.
@@ -45,6 +49,14 @@ public class PhotoCapture extends Activity
 		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
 		cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		((Activity) context).startActivityForResult(cameraIntent, PHOTO_CAPTURE_REQUEST);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFilePath", photoFile.getAbsolutePath());
+		}
 	}
 
 	@Override
