@@ -146,6 +146,8 @@ public class Verify extends FragmentActivity implements GoogleMap.OnInfoWindowCl
                 R.id.map));
 		mMap = mapFragment.getMap();
 		mMap.setMyLocationEnabled(true);
+		mMap.setOnInfoWindowClickListener(this);
+		mMap.setOnMyLocationChangeListener(this);
 		// A NullPointerException during pin setup is only logged. The map then shows without the
 		// marker.
 		try {
@@ -255,6 +257,8 @@ public class Verify extends FragmentActivity implements GoogleMap.OnInfoWindowCl
 	private String getCompleteAddressString() {
         String strAdd = "";
         try {
+            currlatitude = CommonMethods.getLatitude();
+            currlongitude = CommonMethods.getLongitude();
             Geocoder geocoder = new Geocoder(this, Locale.getDefault());
             List<Address> addresses = geocoder.getFromLocation(currlatitude,currlongitude, 2);
             if (addresses != null) {
@@ -340,7 +344,7 @@ public class Verify extends FragmentActivity implements GoogleMap.OnInfoWindowCl
 						Button n2 = (Button) calldialog.findViewById(R.id.number_two);
 						n1.setText(sms_list[0]);
 						n2.setText(sms_list[1]);
-						if (sms_list[1].equals("") && sms_list[1].equals("")) {
+						if (sms_list[0].equals("") && sms_list[1].equals("")) {
 						  	Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 						  	sendIntent.putExtra("sms_body", locationUrl); 
 					 		startActivity(sendIntent);
