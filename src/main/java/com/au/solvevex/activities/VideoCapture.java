@@ -34,8 +34,10 @@ public class VideoCapture extends Activity
 
 		setContentView(R.layout.camera_defoult);
 		context =	this;	
+		if (savedInstanceState == null) {
 		Intent cameraIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 		((Activity) context).startActivityForResult(cameraIntent, VIDEO_CAPTURE_REQUEST);
+		}
 	}
 
 	@Override
