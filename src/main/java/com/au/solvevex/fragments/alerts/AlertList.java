@@ -240,6 +240,7 @@ public class AlertList extends Fragment {
 
 								showAlerts();
 							} else {
+								response.body().close();
 								showMessageAndGoBack("Unable to retrieve alerts.");
 
 							}
@@ -285,7 +286,8 @@ public class AlertList extends Fragment {
 
 	private void setData() {
 		Main.menuAddButton.setVisibility(View.INVISIBLE);
-		Main.menuDoneButton.setVisibility(View.INVISIBLE);
+		Main.menuDoneButton.setVisibility(alerts != null && alerts.size() != 0
+				? View.VISIBLE : View.INVISIBLE);
 
 		String strTitle = getArguments().getString(
 				getResources().getString(R.string.Intent_alertGroupName), "");
@@ -325,7 +327,8 @@ public class AlertList extends Fragment {
 				Main.Slide_Home_Logo.setVisibility(View.GONE);
 				Main.menuButton.setImageResource(R.drawable.back_button);
 				Main.menuAddButton.setVisibility(View.INVISIBLE);
-				Main.menuDoneButton.setVisibility(View.INVISIBLE);
+				Main.menuDoneButton.setVisibility(alerts != null && alerts.size() != 0
+						? View.VISIBLE : View.INVISIBLE);
 				Main.menuDoneButton.setText("Edit");
 				Main.menuAddButton.setVisibility(View.GONE);
 
@@ -469,6 +472,7 @@ public class AlertList extends Fragment {
 
 				public void onResponse(Call call, final Response response)
 						throws IOException {
+					response.body().close();
 					getActivity().runOnUiThread(new Runnable() {
 						public void run() {
 							try {
@@ -771,7 +775,7 @@ public class AlertList extends Fragment {
 			} else {
 				holder.checkBox.setVisibility(View.GONE);
 
-				if (_isBol) {
+				if (type != 1) {
 					holder.distance.setVisibility(View.VISIBLE);
 				}
 
