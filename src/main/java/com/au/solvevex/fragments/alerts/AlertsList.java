@@ -141,10 +141,18 @@ public class AlertsList extends Fragment {
 				String json = makeJsonForSavingSelectedGroups();
 				// Every displayed group goes into exactly one of these two requests: members or
 				// enabled rows are added, and all other rows are removed.
-				CommonMethods.post("https://alerts.example/exo/phoneapp4JSON.asmx/AddMyGroups", json);
+				// A failed, empty or malformed reply throws into the catch below, so it is not
+				// reported as saved.
+				String strResponse = CommonMethods.post("https://alerts.example/exo/phoneapp4JSON.asmx/AddMyGroups", json);
+				if(!new JSONObject(new JSONObject(strResponse).getString("d")).getBoolean("IsSuccess")){
+					throw new Exception("AddMyGroups failed");
+				}
 				 
 				json = makeJsonForRemovingSelectedGroups();
-				CommonMethods.post("https://alerts.example/exo/phoneapp4JSON.asmx/RemoveMyGroups", json);
+				strResponse = CommonMethods.post("https://alerts.example/exo/phoneapp4JSON.asmx/RemoveMyGroups", json);
+				if(!new JSONObject(new JSONObject(strResponse).getString("d")).getBoolean("IsSuccess")){
+					throw new Exception("RemoveMyGroups failed");
+				}
 
 				Toast.makeText(getActivity(), "Saved Successfully.", Toast.LENGTH_SHORT).show();
 				saving = false;
@@ -243,10 +251,15 @@ public class AlertsList extends Fragment {
 		return jsonString;
 	}
 	
-	private void callMelbourneWaterAlerts(String json){
+	private void callMelbourneWaterAlerts(final String json){
+		// The request runs on a worker thread and the list is shown on the UI thread.
+		final String connectionError = getString(R.string.unable_to_connect_server);
+		new Thread(new Runnable() {
+		@Override
+		public void run() {
 		try{
 			String strResponse = CommonMethods.post("https://alerts.example/exo/phoneapp4JSON.asmx/GetMyGroupsList", json);
-			// A null or empty response leaves the spinner showing and the Save button unchanged.
+			// A null or empty response shows the connection error and closes the screen.
 			if(strResponse != null && strResponse.length() > 0){
 				Gson gson = new Gson();
 				JSONObject jsonresponse = new JSONObject(strResponse);
@@ -322,16 +335,25 @@ public class AlertsList extends Fragment {
 				}
 				alertsListNew = toKeep;
 				
+				getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
 				alertsAdapter = new AlertsAdapter(getActivity(), alertsListNew);
 				listView.setAdapter(alertsAdapter);
 				
 				progress.setVisibility(View.GONE);
 				Main.menuDoneButton.setVisibility(View.VISIBLE);
+					}
+				});
+			}else{
+				showServerError(connectionError);
 			}
 
 		}catch(Exception e){
-			showServerError(getString(R.string.unable_to_connect_server));
+			showServerError(connectionError);
 		}
+		}
+		}).start();
 	}
 	
 	private void callSeqWaterAlerts(String json){
@@ -378,6 +400,7 @@ public class AlertsList extends Fragment {
 									}
 								});
 							} else {
+								response.close();
 								showServerError(getString(R.string.unable_to_connect_server));
 							}
 					}catch (Exception e){
