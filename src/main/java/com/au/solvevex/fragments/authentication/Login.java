@@ -443,7 +443,7 @@ public class Login extends Fragment {
                             Toast.makeText(getActivity(), "Group code should not be empty.", Toast.LENGTH_SHORT).show();
                         }
                     }
-                    return true;
+                    return keyCode == KeyEvent.KEYCODE_BACK;
                 }
             });
             alert.show();
@@ -490,6 +490,8 @@ public class Login extends Fragment {
                     } catch (Exception ex) {
                         showServerError();
 
+                    } finally {
+                        response.close();
                     }
                 }
             });
