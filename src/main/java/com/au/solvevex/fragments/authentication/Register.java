@@ -761,10 +761,12 @@ public class Register extends Fragment implements
 
 			json.put("alertGroupKeys", jarray);
 
-			CommonMethods.post(
-					"https://alerts-service.example/exo/phoneapp4JSON.asmx/AddMyGroups", json.toString());
+			if (CommonMethods.post(
+					"https://alerts-service.example/exo/phoneapp4JSON.asmx/AddMyGroups", json.toString()).length() == 0) {
+				Toast.makeText(mContext, getResources().getString(R.string.unable_to_connect_server), Toast.LENGTH_SHORT).show();
+			}
 		} catch (Exception ex) {
-
+			Toast.makeText(mContext, getResources().getString(R.string.unable_to_connect_server), Toast.LENGTH_SHORT).show();
 		}
 	}
 
