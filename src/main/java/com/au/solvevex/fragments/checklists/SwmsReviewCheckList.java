@@ -826,6 +826,8 @@ public class SwmsReviewCheckList extends Fragment {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (getActivity() == null)
+					return;
 				InputMethodManager inputManager = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.hideSoftInputFromWindow(
