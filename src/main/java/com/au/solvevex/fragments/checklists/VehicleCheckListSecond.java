@@ -141,6 +141,9 @@ public class VehicleCheckListSecond extends Fragment {
 		// attached and any focus-driven keyboard has already opened.
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 				InputMethodManager inputManager = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager
@@ -430,8 +433,8 @@ public class VehicleCheckListSecond extends Fragment {
 							mAddMoreEditTextArrayList.remove(datePicked2);
 							// Relabels the remaining rows 1 to n. Tags keep their original
 							// numbers. For example, with two rows left the labels become 1 and 2,
-							// and mAddMoreCount ends at 3.
-							mAddMoreCount = 1;
+							// and mAddMoreCount ends at 2.
+							mAddMoreCount = 0;
 							for (int i = 0; i < mLinearLayoutAddMoreSafetyChecklist
 									.getChildCount(); i++) {
 								LinearLayout linearRoot = (LinearLayout) mLinearLayoutAddMoreSafetyChecklist
@@ -440,8 +443,8 @@ public class VehicleCheckListSecond extends Fragment {
 										.getChildAt(0);
 								TextView textView = (TextView) linearInner
 										.getChildAt(0);
-								textView.setText("" + mAddMoreCount);
 								mAddMoreCount++;
+								textView.setText("" + mAddMoreCount);
 							}
 						}
 					});
