@@ -80,9 +80,14 @@ public class DirectoryAlert extends Fragment {
      * Always pops the back stack after the toast, so every error leaves this screen. It is called
      * both from the UI thread and from the OkHttp callbacks.
      */
-    private void showMessage(String message){
-        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-        getFragmentManager().popBackStack();
+    private void showMessage(final String message){
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                getFragmentManager().popBackStack();
+            }
+        });
     }
 
     private void getDirectory() {
@@ -163,6 +168,7 @@ public class DirectoryAlert extends Fragment {
                                 showMessage(getResources().getString(R.string.unable_to_connect_server));
                             }
                         } else {
+                            httpResponse.body().close();
                             showMessage("Unable to retrieve directory.");
                         }
                     } catch (Exception ee) {
