@@ -114,19 +114,16 @@ public class DirectoryTiles extends Fragment {
 
 
     /**
-     * Two checks run in turn. The Dexter check calls callNow on grant, and the CALL_PHONE check
-     * below either calls callNow or requests the permission with code 12321.
+     * The CALL_PHONE check below either calls callNow or runs the Dexter check, which requests
+     * the permission and calls callNow on grant.
      */
     void call(final String name, final String mobile) {
-        callNowPermission(name, mobile);
         int permissionCheck = ContextCompat
                 .checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
 
         // 0 is PackageManager.PERMISSION_GRANTED.
         if (permissionCheck != 0) {
-            ActivityCompat.requestPermissions(getActivity(),
-                    new String[]{android.Manifest.permission.CALL_PHONE},
-                    call_permission);
+            callNowPermission(name, mobile);
         } else {
             callNow(name, mobile);
         }
@@ -138,19 +135,20 @@ public class DirectoryTiles extends Fragment {
     private void callNowPermission(final String name, final String mobile) {
 
 
-        // The denial and rationale callbacks do nothing, so no dialog appears on those paths.
+        // The denial callback does nothing. After an earlier denial the rationale callback goes
+        // straight on to the system prompt, so a later tap can still grant the permission.
         Dexter.withActivity(getActivity())
-                .withPermission(Manifest.permission.CAMERA)
+                .withPermission(Manifest.permission.CALL_PHONE)
                 .withListener(new PermissionListener() {
                     @Override public void onPermissionGranted(PermissionGrantedResponse response) { callNow(name, mobile); }
                     @Override public void onPermissionDenied(PermissionDeniedResponse response) {}
-                    @Override public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {}
+                    @Override public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) { token.continuePermissionRequest(); }
                 }).check();
     }
 
     /**
      * ACTION_CALL dials without going through the dialer and needs CALL_PHONE granted. Any
-     * exception from startActivity is logged and swallowed.
+     * exception from startActivity is caught and a message is shown instead.
      */
     private void callNow(final String name, final String mobile) {
         AlertDialog.Builder adb = Dialogs.showChoice(getActivity(), "Call " + name + "?", "Are you sure you want to call " + name + "?");
@@ -165,7 +163,7 @@ public class DirectoryTiles extends Fragment {
                 try {
                     getActivity().startActivity(callPath);
                 } catch (Exception e) {
-                    Log.i("TAG", e.getMessage().toString());
+                    Dialogs.showMessage(getActivity(), "Call Failed", "Unable to call " + name + ".", true);
                 }
                 // The dialog is closed whether or not the call started.
                 dialog.cancel();
