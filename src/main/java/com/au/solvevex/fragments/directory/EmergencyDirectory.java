@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.au.solvevex.R;
 import com.au.solvevex.activities.Main;
@@ -277,6 +278,7 @@ public class EmergencyDirectory extends Fragment{
             startActivity(sendIntent);
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
+            Toast.makeText(getActivity(), "No app found to send SMS.", Toast.LENGTH_LONG).show();
         }
     }
 
