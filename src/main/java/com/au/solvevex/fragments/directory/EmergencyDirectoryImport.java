@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -48,6 +49,7 @@ public class EmergencyDirectoryImport extends Fragment{
     ListView listview;
     EditText search;
     ProgressBar progress;
+    private boolean listRequested;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -55,6 +57,7 @@ public class EmergencyDirectoryImport extends Fragment{
         super.onCreate(savedInstanceState);
         convertView = inflater.inflate(R.layout.emergency_directory_import, container, false);
         CommonVariables.mContext = getActivity();
+        listRequested = false;
         createViews();
 
         return convertView;
@@ -64,7 +67,7 @@ public class EmergencyDirectoryImport extends Fragment{
     public void onResume(){
         super.onResume();
         // Checked on every resume because the permission can be revoked while the screen is away.
-        // Each pass that has permission reloads the list.
+        // A pass that has permission loads the list once per view.
         getPermissionToReadUserContacts();
     }
 
@@ -140,14 +143,18 @@ public class EmergencyDirectoryImport extends Fragment{
     }
 
     private void setupList(){
+        if (listRequested) {
+            return;
+        }
+        listRequested = true;
         // Contacts are read and sorted off the main thread. Views are touched only inside
         // runOnUiThread.
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    list_to_show = CommonMethods.retreiveContacts(getActivity());
-                    Collections.sort(list_to_show, new Comparator<EmergencyDirectoryModel>() {
+                    final List<EmergencyDirectoryModel> contacts = CommonMethods.retreiveContacts(getActivity());
+                    Collections.sort(contacts, new Comparator<EmergencyDirectoryModel>() {
                         @Override
                         public int compare(EmergencyDirectoryModel v1, EmergencyDirectoryModel v2) {
                             // Sorts by name without regard to case, so "bob" and "Bob" are treated
@@ -160,6 +167,7 @@ public class EmergencyDirectoryImport extends Fragment{
                         public void run() {
                             // With no phone contacts there is nothing to import, so the screen
                             // closes.
+                            list_to_show = contacts;
                             if(list_to_show.size() == 0) {
                                 showNoContactsMessage();
                             } else {
@@ -171,6 +179,17 @@ public class EmergencyDirectoryImport extends Fragment{
                         }
                     });
                 } catch (Exception e) {
+                    final FragmentActivity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                listRequested = false;
+                                progress.setVisibility(View.GONE);
+                                Toast.makeText(activity, "Unable to load contacts.", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
                 }
             }
         });
