@@ -164,6 +164,9 @@ public class GroupMemberAdd extends Fragment{
 			grop_list.setAdapter(mAdapter);
 		} catch (Exception e) {
 			e.printStackTrace();
+			CommonVariables.groupMemberList = new ArrayList<b_Contact>();
+			mAdapter = new MyCustomAdapter(mContext, CommonVariables.groupMemberList);
+			grop_list.setAdapter(mAdapter);
 		}
 	}
 	/** Adapter listing the group's members; tapping one opens it for editing */
