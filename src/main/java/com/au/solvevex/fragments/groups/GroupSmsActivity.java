@@ -290,7 +290,7 @@ public class GroupSmsActivity extends Fragment {
 			CommonMethods.deletegroup(CommonVariables.mContext, rmGroup);
 			// for emergency group
 			if (rmGroup.getGroupName().equals("Emergency Contacts")) {
-				Database.setUserDetails(getContext(), new UserModel());
+				Database.setUserDetails(getContext(), CommonVariables.user);
 			}
 
 			try {
