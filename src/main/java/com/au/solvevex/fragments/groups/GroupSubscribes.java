@@ -88,6 +88,12 @@ public class GroupSubscribes extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myLocationManager.removeUpdates(myLocationListener);
+    }
+
     private void createViews() {
         myLocationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         myLocationListener = new MyLocationListener();
@@ -153,6 +159,9 @@ public class GroupSubscribes extends Fragment {
             @Override
             public void onClick(View v) {
                 CommonMethods.closeSlideView();
+                if (response == null) {
+                    return;
+                }
 
                 // Build the subscription payload as XML
                 alertsGroups = new StringBuffer("<alertGroups>");
@@ -191,6 +200,9 @@ public class GroupSubscribes extends Fragment {
         checkGroupAll.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
+                if (response == null) {
+                    return;
+                }
 
                 for (int i = 0; i < response.getMember().size(); i++) {
 
