@@ -130,6 +130,9 @@ public class IncidentShare extends Fragment implements OnClickListener{
 
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 InputMethodManager inputManager = (InputMethodManager)
                         getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 inputManager.hideSoftInputFromWindow(mConvertView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -169,7 +172,7 @@ public class IncidentShare extends Fragment implements OnClickListener{
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position,
                     long id) {
-                isSelectAll = ((CheckBox) v).isChecked(); 
+                isSelectAll = ((ContactViewHolder) v.getTag()).checkBoxContacts.isChecked(); 
             }
 
             @Override
@@ -597,6 +600,7 @@ public class IncidentShare extends Fragment implements OnClickListener{
         protected void onPreExecute() {
             super.onPreExecute();
             
+            mShareContactsListView.setAdapter(null);
             mProgressDialog = ProgressDialog.show(mContext, "", "Loading...", true);
             mProgressDialog.show();
         }
@@ -700,6 +704,8 @@ public class IncidentShare extends Fragment implements OnClickListener{
                 }
             }
         } 
+
+        cur.close();
     }
 
     /**
