@@ -443,6 +443,7 @@ public class IncidentsPhotoUpload extends Fragment {
 			if (dialog.isShowing()) {
 				dialog.dismiss();
 				dialog = null;
+				isDisplayMessage_Called = false;
 			}
 		}
 	}
@@ -481,9 +482,10 @@ public class IncidentsPhotoUpload extends Fragment {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getActivity().managedQuery(contentUri, proj, null, null, null);
 		if (cursor != null) {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			result = cursor.getString(column_index);
+			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index != -1 && cursor.moveToFirst()) {
+				result = cursor.getString(column_index);
+			}
 		}
 		return result;
 	}
@@ -577,7 +579,8 @@ public class IncidentsPhotoUpload extends Fragment {
 					finishClass();
 				}
 				else if (!(messageToshow.equalsIgnoreCase("Please select Image First"))
-						&& !(messageToshow.equalsIgnoreCase("Please Enter Image Name."))) {
+						&& !(messageToshow.equalsIgnoreCase("Please Enter Image Name."))
+						&& !(messageToshow.equalsIgnoreCase(getResources().getString(R.string.gpsdisabled)))) {
 					CommonMethods.savePendingData(mContext, uploadContent);
 				}					
 				isDisplayMessage_Called=false;
@@ -676,6 +679,16 @@ public class IncidentsPhotoUpload extends Fragment {
 			Log.e("Marlow", "onPreExecute " + (i++) + "times called");
 			createCancelProgressDialog("Please wait while your photo is uploaded.");
 		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
+			getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+			Uploaded_called = false;
+		}
 		
 		
 		@Override
@@ -736,7 +749,7 @@ public class IncidentsPhotoUpload extends Fragment {
 			if (status == 0) {
 				res = "Tweet has been posted successfully.";
 			} else {
-				res = "This Tweet has already been posted! ";
+				res = "Tweet could not be posted.";
 			}
 			Toast.makeText(getActivity(), res, Toast.LENGTH_SHORT).show();
 		}
@@ -822,6 +835,11 @@ public class IncidentsPhotoUpload extends Fragment {
 	}
 
 	
+	@Override
+	public void onDestroy() {
+		Destory();
+	}
+
 	protected void Destory() {
 		super.onDestroy();
 		if (messageReceiver != null) {
