@@ -97,8 +97,8 @@ public class IncidentsUpload extends Fragment {
         });
 
         // This is checked on every resume, so the dialog comes back each time the screen returns
-        // while logged out.
-        if (!CommonVariables.logged_in) {
+        // while logged out, unless it is still showing.
+        if (!CommonVariables.logged_in && (dialog == null || !dialog.isShowing())) {
             ShowLoginDialog("Login first to view upload.");
         }
     }
@@ -227,7 +227,7 @@ public class IncidentsUpload extends Fragment {
      * without adding to the back stack, so back does not lead to this screen.
      */
     public void ShowLoginDialog(String msg) {
-        final Dialog dialog = new Dialog(getActivity(),
+        dialog = new Dialog(getActivity(),
                 android.R.style.Theme_Panel);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog_single);
