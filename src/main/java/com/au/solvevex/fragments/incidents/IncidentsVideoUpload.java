@@ -124,6 +124,7 @@ public class IncidentsVideoUpload extends Fragment {
 		if ((dialog != null) && (dialog.isShowing())) {
 			dialog.dismiss();
 			dialog = null;
+			isDisplayMessage_Called = false;
 		}
 	}
 	
@@ -312,6 +313,9 @@ public class IncidentsVideoUpload extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		CommonMethods.WackLockRelease();
+		if (messageReceiver != null) {
+			getActivity().unregisterReceiver(messageReceiver);
+		}
 		Log.i("Sam", "onDestroy called");
 	}
 	
@@ -368,9 +372,9 @@ public class IncidentsVideoUpload extends Fragment {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getActivity().managedQuery(contentUri, proj, null, null, null);
 		if (cursor != null) {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			result = cursor.getString(column_index);
+			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index != -1 && cursor.moveToFirst())
+				result = cursor.getString(column_index);
 		}
 
 		return result;
@@ -610,12 +614,14 @@ public class IncidentsVideoUpload extends Fragment {
 		@Override
 		protected Void doInBackground(Void... params) {
 
+			responce = null;
 			try {
 				File f = new File(videoFilePath);
+				FileInputStream inputStream = null;
 				try {
-					FileInputStream inputStream = new FileInputStream(f);
-					// Reads all but the trailing 200 bytes of the file.
-					Video_To_Base64 = Base64Coder.encodeLines(IOUtils.toByteArray(inputStream, f.length() - 200));
+					inputStream = new FileInputStream(f);
+					// Reads the whole file.
+					Video_To_Base64 = Base64Coder.encodeLines(IOUtils.toByteArray(inputStream));
 					responce = CommonMethods.Upload_Video_Post(mContext, Video_To_Base64,uploadContent);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -625,6 +631,8 @@ public class IncidentsVideoUpload extends Fragment {
 					if (dialog != null && dialog.isShowing())
 						dialog.dismiss();
 					Toast.makeText(mContext, "Video not supported!", Toast.LENGTH_SHORT).show();
+				} finally {
+					IOUtils.closeQuietly(inputStream);
 				}
 				
 			} catch (Exception e) {
@@ -684,7 +692,7 @@ public class IncidentsVideoUpload extends Fragment {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			String text = msg.what == 0 ? "Tweet has been posted successfully." : "This Tweet has already been posted! ";
+			String text = msg.what == 0 ? "Tweet has been posted successfully." : "Tweet could not be posted.";
 			Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
 		}
 	};
