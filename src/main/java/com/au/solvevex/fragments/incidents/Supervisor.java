@@ -191,7 +191,7 @@ public class Supervisor extends Fragment {
                                            final View view, final int position, long id) {
                 if (position != 0) {
                     alertDeleteImageDialog(mContext, position);
-                    return false;
+                    return true;
 
                 } else
                     return false;
@@ -589,7 +589,7 @@ public class Supervisor extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    ((RadioButton) radioGroup.getChildAt(1)).setChecked(true);
+                    ((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
                 }
             }
         });
@@ -598,7 +598,7 @@ public class Supervisor extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    ((RadioButton) radioGroup.getChildAt(2)).setChecked(true);
+                    ((RadioButton) radioGroup.getChildAt(1)).setChecked(true);
                 }
             }
         });
@@ -615,6 +615,9 @@ public class Supervisor extends Fragment {
         // Hides the keyboard 300 ms after resume using HIDE_NOT_ALWAYS.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 InputMethodManager inputManager = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.hideSoftInputFromWindow(
