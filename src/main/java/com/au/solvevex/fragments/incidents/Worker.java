@@ -176,7 +176,7 @@ public class Worker extends Fragment {
 					alertDeleteImageDialog(mContext, position);
 				}
 
-				return false;
+				return position != 0;
 			}
 		});
 		// Default signature file path, built once per view. A completed capture may replace it
@@ -284,6 +284,8 @@ public class Worker extends Fragment {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (getActivity() == null)
+					return;
 				InputMethodManager inputManager = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.hideSoftInputFromWindow(
@@ -356,7 +358,7 @@ public class Worker extends Fragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request 101 comes from PhotoSelect. Its returned paths are appended, so earlier photos
 		// are kept.
-		if (requestCode == 101) {
+		if (requestCode == 101 && data != null) {
 			ArrayList<String> selectedItem = data.getExtras().getStringArrayList("MESSAGE");
 			selectedItems.addAll(selectedItem);
 			hadapter.notifyDataSetChanged();
