@@ -12,4 +12,8 @@ public final class Circle {
     public double getRadius() {
         return radius;
     }
+
+    // The stand-in map keeps no circles, so there is nothing to take off it.
+    public void remove() {
+    }
 }

@@ -267,8 +267,8 @@ public class FindmeActivity extends Fragment implements
 
 	@Override
 	public void onMyLocationChange(Location location) {
-		// Starts a new address lookup, but the marker title, info window and bottom bar below use
-		// address_name from the previous lookup, because the result comes back asynchronously.
+		// Starts a new address lookup. The marker title below keeps address_name from the previous
+		// lookup; the bottom bar shows it too until AddressResultReceiver calls set_address.
 		if (location != null && !isFirstTimeMapZoomUpdated) {
 			CommonVariables.setLocation(location);
 			
@@ -429,7 +429,7 @@ public class FindmeActivity extends Fragment implements
 	            // Store the address string sent from the intent service.
 	            if (resultCode == 0) {
 	            	address_name = resultData.getString("com.google.android.gms.location.sample.locationaddress.RESULT_DATA_KEY");
-	            	
+	            	set_address();
 	            }
 	        }
 	    }
@@ -523,9 +523,9 @@ public class FindmeActivity extends Fragment implements
 				bottom_address.setText(address_name);
 
 				long yourmilliseconds = System.currentTimeMillis();
-				// 24-hour time followed by an AM/PM marker.
+				// 12-hour time followed by an AM/PM marker.
 				SimpleDateFormat sdf = new SimpleDateFormat(
-						"dd MMM,yyyy HH:mm  a");
+						"dd MMM,yyyy hh:mm  a");
 
 				Date resultdate = new Date(yourmilliseconds);
 				String lastdate = "Last updated: " + sdf.format(resultdate);
@@ -832,7 +832,7 @@ public class FindmeActivity extends Fragment implements
 	}
 
 	// Returns 16 - log2(radius / 500), truncated to an int. For 256000 m that is 16 - log2(512) =
-	// 16 - 9 = 7. A circle with a transparent stroke is added to the map each call. The result
+	// 16 - 9 = 7. A temporary circle with a transparent stroke is added and removed each call. The result
 	// stays 2 only if addCircle returns null.
 	public float setZoomByRadius(final LatLng latLng, final int radiusInMtrs) {
 		int zoomLevel = 2; // Set Defeault Zoom Level as World Map.
@@ -846,6 +846,7 @@ public class FindmeActivity extends Fragment implements
 		if (circle != null) {
 			zoomLevel = (int) (16 - Math.log(circle.getRadius() / 500)
 					/ Math.log(2));
+			circle.remove();
 		}
 
 		return zoomLevel;
