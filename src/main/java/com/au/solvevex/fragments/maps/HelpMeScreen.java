@@ -184,7 +184,7 @@ public class HelpMeScreen extends Fragment implements
             if (ContextCompat
                     .checkSelfPermission(
                             getActivity(),
-                            android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                            android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 google_map.setMyLocationEnabled(true);
             }
         }
@@ -434,6 +434,7 @@ public class HelpMeScreen extends Fragment implements
                                     showAlertsOnMap(goToClosestAlert);
                                 }
                             } else {
+                                response.body().close();
                                 showMessageAndGoBack("Unable to retrieve alerts.");
                             }
                         } catch (Exception e) {
@@ -672,7 +673,7 @@ public class HelpMeScreen extends Fragment implements
             lang = String.format("%.6f", new_latlng.longitude);
 
             long yourmilliseconds = System.currentTimeMillis();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM,yyyy HH:mm a");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM,yyyy hh:mm a");
             Date resultdate = new Date(yourmilliseconds);
             lastdate = "Last updated: " + sdf.format(resultdate);
 
@@ -834,8 +835,8 @@ public class HelpMeScreen extends Fragment implements
 
         // The last matching key wins. The index is passed on, not the alert, so it must point into
         // the sorted list held in CommonVariables.alert_List_Sorted.
-        for (b_Alert_List_Member this_alert : alerts) {
-            if (this_alert.getAlertKey().equals(alert.getAlertKey())) position = i;
+        if (alerts != null) for (b_Alert_List_Member this_alert : alerts) {
+            if (alert != null && this_alert.getAlertKey().equals(alert.getAlertKey())) position = i;
             i++;
         }
 
