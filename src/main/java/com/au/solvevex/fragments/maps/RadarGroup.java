@@ -156,8 +156,17 @@ public class RadarGroup extends Fragment {
 			
 			webviewRadar.loadUrl(url);
 
-			// Webview client Listener
-			webviewRadar.setWebViewClient(new WebViewClient() {
+			// Resize Listener: reloads the radar once the view has its laid-out size
+			webviewRadar.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+
+				public void onLayoutChange(View v, int l, int t, int r, int b,
+                                           int ol, int ot, int or, int ob)
+				{
+					if (r - l != or - ol || b - t != ob - ot)
+					{
+						onSizeChanged(r - l, b - t, or - ol, ob - ot);
+					}
+				}
 
 				public void onSizeChanged(int w, int h, int ow, int oh)
 				{
@@ -184,6 +193,10 @@ public class RadarGroup extends Fragment {
 
 					webviewRadar.loadUrl(url);
 				}
+			});
+
+			// Webview client Listener
+			webviewRadar.setWebViewClient(new WebViewClient() {
 
 				public void onPageStarted(WebView view, String url,
                                           Bitmap favicon) {
