@@ -71,6 +71,10 @@ public class RadarMap extends Fragment implements OnMapReadyCallback, View.OnCli
      * whenever the frame lists are rebuilt or cleared.
      */
     private int mImageShowcount = -1;
+    /**
+     * True while the loop holds its last frame before restarting from the first.
+     */
+    private boolean mLastFrameHeld = false;
     private ArrayList<ArrayList<GroundOverlayOptions>> mGroundOverlayOptions;
     private ArrayList<ArrayList<RadarMapImagesModel>> mShowImageSetImageArrayList;
     private ArrayList<String> mShowImageDateStringArrayList, mRadarCodeArrayList;
@@ -361,8 +365,6 @@ public class RadarMap extends Fragment implements OnMapReadyCallback, View.OnCli
                             new LatLng(Double.parseDouble(lat), Double.parseDouble(lon)),
                             mNationalZoomLevel));
                 } else { // if particular radar station set
-                    // Each setZoomByRadius call also adds a transparent circle to the map. It
-                    // stays there until mMap.clear().
                     if (mOneTwoEightKmButton.getTag().equals("selected")) {
                         mMap.animateCamera(CameraUpdateFactory
                                 .newLatLngZoom(
@@ -562,8 +564,8 @@ public class RadarMap extends Fragment implements OnMapReadyCallback, View.OnCli
         mShowImageDateStringArrayList.addAll(mDateStringArrayList);
         mShowImageSetImageArrayList.addAll(mSetImageArrayList);
         // Builds one list of overlay options per timestamp, in the same order as
-        // mShowImageSetImageArrayList. An image that fails to load is skipped and logged, so an
-        // options list can be shorter than its model list.
+        // mShowImageSetImageArrayList. An image that fails to load is skipped and logged, and its
+        // model is removed so both lists stay paired by index.
         for (int i = 0; i < mShowImageSetImageArrayList.size(); i++) {
             ArrayList<RadarMapImagesModel> radarMapImagesModelsArrayList = mShowImageSetImageArrayList.get(i);
             ArrayList<GroundOverlayOptions> arrayListGroundOverlayOptions = new ArrayList<GroundOverlayOptions>();
@@ -575,8 +577,13 @@ public class RadarMap extends Fragment implements OnMapReadyCallback, View.OnCli
                 double bottom_right_lati = Double.parseDouble(radarImagesModel.getOverlayBRlat());
                 try {
                     File f = new File(mDirPathString, radarImagesModel.getFn());
-                    Bitmap bimap = BitmapFactory
-                            .decodeStream(new FileInputStream(f));
+                    FileInputStream fis = new FileInputStream(f);
+                    Bitmap bimap;
+                    try {
+                        bimap = BitmapFactory.decodeStream(fis);
+                    } finally {
+                        fis.close();
+                    }
                     // Bounds are south-west (bottom-right lat, top-left lon) and north-east
                     // (top-left lat, bottom-right lon).
                     LatLngBounds newarkBounds = new LatLngBounds(new LatLng(
@@ -596,13 +603,17 @@ public class RadarMap extends Fragment implements OnMapReadyCallback, View.OnCli
                 } catch (Exception e) {
                     Log.e("EWNHD", "" + e);
                 }
+                if (arrayListGroundOverlayOptions.size() <= j) {
+                    radarMapImagesModelsArrayList.remove(j);
+                    j--;
+                }
             }
             mGroundOverlayOptions.add(arrayListGroundOverlayOptions);
         }
         firtToLastImageDateList = getFirtToLastDateList(mShowImageDateStringArrayList);
         firtToLastImageDateListLocal = CommonMethods.getconvertIntoRadarDateTimeFormatLocalList(firtToLastImageDateList);
         firtToLastImageDateListUTC = CommonMethods.getconvertIntoRadarDateTimeFormatUTCList(firtToLastImageDateList);
-        // Removes the previous overlays and the radius circles. mGroundOverlays was already
+        // Removes the previous overlays. mGroundOverlays was already
         // emptied, so overlays are recreated on the first pass and the indexes stay aligned.
         mMap.clear();
         mHandler = new Handler();
@@ -610,8 +621,8 @@ public class RadarMap extends Fragment implements OnMapReadyCallback, View.OnCli
     }
 
     /**
-     * Reposts itself every UPDATE_TIME_RADAR_MAP whether or not frames advance. While paused (1)
-     * it only reschedules.
+     * Reposts itself every UPDATE_TIME_RADAR_MAP whether or not frames advance, or after
+     * SLEEP_TIME_RADAR_MAP while the last frame is held. While paused (1) it only reschedules.
      */
     private Runnable runnable = new Runnable() {
         public void run() {
@@ -624,7 +635,8 @@ public class RadarMap extends Fragment implements OnMapReadyCallback, View.OnCli
                     }
                     break;
             }
-            mHandler.postDelayed(this, CommonVariables.UPDATE_TIME_RADAR_MAP);
+            mHandler.postDelayed(this, mLastFrameHeld && mRadarPlayPause == 0
+                    ? CommonVariables.SLEEP_TIME_RADAR_MAP : CommonVariables.UPDATE_TIME_RADAR_MAP);
         }
     };
 
@@ -637,18 +649,17 @@ public class RadarMap extends Fragment implements OnMapReadyCallback, View.OnCli
         Log.d("updateImages", "" + mImageShowcount);
 
         mImageShowcount++;
-        // Wraps back to the first minute. Unless a download is still running, it holds the last
-        // frame by sleeping on the handler's thread for SLEEP_TIME_RADAR_MAP.
+        // Wraps back to the first minute. Unless a download is still running, it first holds the
+        // last frame, and the runnable waits SLEEP_TIME_RADAR_MAP before the next call.
         if (mImageShowcount >= firtToLastImageDateList.size()) {
-            mImageShowcount = 0;
-            if (!isRatateAnimation) {
-                try {
-                    Thread.sleep(CommonVariables.SLEEP_TIME_RADAR_MAP);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+            if (!isRatateAnimation && !mLastFrameHeld) {
+                mLastFrameHeld = true;
+                mImageShowcount--;
+                return;
             }
+            mImageShowcount = 0;
         }
+        mLastFrameHeld = false;
         switch (mRadarPlayPause) {
             case 0:
                 final String dateTime = firtToLastImageDateList.get(mImageShowcount);
@@ -701,7 +712,12 @@ public class RadarMap extends Fragment implements OnMapReadyCallback, View.OnCli
                                     if (mRadarCodeArrayList.contains(radarCode)) {
                                         try {
                                             File f = new File(mDirPathString, radarImagesModel.getFn());
-                                            bimap = BitmapFactory.decodeStream(new FileInputStream(f));
+                                            FileInputStream fis = new FileInputStream(f);
+                                            try {
+                                                bimap = BitmapFactory.decodeStream(fis);
+                                            } finally {
+                                                fis.close();
+                                            }
                                         } catch (NullPointerException e) {
                                             Log.e("EWNHD", "" + e);
                                         } catch (FileNotFoundException e) {
@@ -764,14 +780,13 @@ public class RadarMap extends Fragment implements OnMapReadyCallback, View.OnCli
             int mMinute = mCalendarFirstElement.get(Calendar.MINUTE);
             list.add(mDateStringArrayList.get(0));
             for (int i = 1; i <= mTimeDiffInMinutes; i++) {
-                // When the minute reaches 60, that step prints the next hour at ":00". On the
-                // following step the hour is advanced and the minute restarts at 1.
-                if (mMinute < 60) {
-                    mMinute += 1;
-                } else if (mMinute == 60) {
-                    mHour += 1;
-                    mMinute = 1;
-                }
+                // Steps the UTC calendar one minute, so hour, day, month and year roll over.
+                mCalendarFirstElement.add(Calendar.MINUTE, 1);
+                mYear = mCalendarFirstElement.get(Calendar.YEAR);
+                mMonth = mCalendarFirstElement.get(Calendar.MONTH) + 1;
+                mDay = mCalendarFirstElement.get(Calendar.DAY_OF_MONTH);
+                mHour = mCalendarFirstElement.get(Calendar.HOUR_OF_DAY);
+                mMinute = mCalendarFirstElement.get(Calendar.MINUTE);
                 String mStrMonth = String.valueOf(mMonth);
                 String mStrDay = String.valueOf(mDay);
                 String mStrHour = String.valueOf(mHour);
@@ -868,10 +883,11 @@ public class RadarMap extends Fragment implements OnMapReadyCallback, View.OnCli
         circleOptions.center(latLng);
         circleOptions.radius(radiusInMtrs);
         circleOptions.strokeColor(Color.TRANSPARENT);
-        // Adds a transparent circle to the map as a side effect. It remains until mMap.clear().
+        // Adds a transparent circle to the map only to read its radius back, then removes it.
         Circle circle = mMap.addCircle(circleOptions);
         if (circle != null) {
             zoomLevel = (int) (16 - Math.log(circle.getRadius() / 500) / Math.log(2));
+            circle.remove();
         }
         return zoomLevel;
     }
