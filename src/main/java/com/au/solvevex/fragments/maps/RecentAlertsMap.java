@@ -226,11 +226,11 @@ public class RecentAlertsMap extends Fragment implements
             }
         });
 
-        // The my-location layer needs the fine location permission, and enabling it without that
-        // permission throws a SecurityException.
+        // The my-location layer needs the fine or coarse location permission, and enabling it
+        // without either permission throws a SecurityException.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             google_map.setMyLocationEnabled(true);
-        } else if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             google_map.setMyLocationEnabled(true);
         }
 
@@ -377,7 +377,7 @@ public class RecentAlertsMap extends Fragment implements
             String lang = String.format("%.6f", new_latlng.longitude);
 
             long yourmilliseconds = System.currentTimeMillis();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM,yyyy HH:mm a");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM,yyyy hh:mm a");
             Date resultdate = new Date(yourmilliseconds);
             String lastdate = "Last updated: " + sdf.format(resultdate);
 
