@@ -26,6 +26,7 @@ import com.au.solvevex.helpers.models.StartLocationModel;
 import com.au.solvevex.helpers.parser.StartLocationParser;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -164,12 +165,12 @@ public class StartLocationRadar extends Fragment {
                             lat = String.valueOf(gpsTracker.getLatitude());
                             lng = String.valueOf(gpsTracker.getLongitude());
                             PreferenceConfigration.setDoAnything(true, getActivity());
+                        } else {
+                            lat = mStartLocationModelArrayList.get(position)
+                                    .getLat();
+                            lng = mStartLocationModelArrayList.get(position)
+                                    .getLng();
                         }
-
-                        lat = mStartLocationModelArrayList.get(position)
-                                .getLat();
-                        lng = mStartLocationModelArrayList.get(position)
-                                .getLng();
                         PreferenceConfigration.setDoAnything(true, getActivity());
                         // In start-location mode the values are only saved and this screen stays.
                         // Jump-to-radar mode saves its own keys and then navigates.
@@ -349,14 +350,15 @@ public class StartLocationRadar extends Fragment {
      */
     public JSONObject getJSONFromWebApi(String url) {
         JSONObject json = null;
+        DefaultHttpClient httpClient = new DefaultHttpClient();
+        InputStream is = null;
         try {
 
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(url);
 
             HttpResponse httpResponse = httpClient.execute(httpGet);
             HttpEntity httpEntity = httpResponse.getEntity();
-            InputStream is = httpEntity.getContent();
+            is = httpEntity.getContent();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                     is, "UTF-8"));
@@ -374,6 +376,14 @@ public class StartLocationRadar extends Fragment {
         } catch (Exception e) {
             Log.i("EWNHD", "FAILED GETTING JSON FROM INTERNET");
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            httpClient.getConnectionManager().shutdown();
         }
         return json;
     }
