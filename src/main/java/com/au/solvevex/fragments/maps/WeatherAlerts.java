@@ -151,15 +151,16 @@ public class WeatherAlerts extends Fragment implements GoogleMap.OnCameraChangeL
                                 google_map.getCameraPosition().target.longitude, false, 1000);
             }
         });
-        // The my-location layer is enabled only when fine location has been granted; the map
-        // throws a SecurityException if it is enabled without that permission.
+        // The my-location layer is enabled only when fine or coarse location has been granted; the
+        // map throws a SecurityException if it is enabled without either permission.
         if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)== PackageManager.PERMISSION_GRANTED){
             google_map.setMyLocationEnabled(true);
         }
-        else if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED){
+        else if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)==PackageManager.PERMISSION_GRANTED){
             google_map.setMyLocationEnabled(true);
         }
         setDefaultLocationAndZoomForMap();
+        if (alerts!=null && alerts.size()>0) showAlertsOnMap(true);
     }
 
     @OnClick(R.id.ivHelp) void help() {
@@ -248,7 +249,7 @@ public class WeatherAlerts extends Fragment implements GoogleMap.OnCameraChangeL
             ivAlerts.setVisibility(View.GONE);
             llLoadingAlerts.setVisibility(View.VISIBLE);
 
-            if (alerts!=null && alerts.size()>0) showAlertsOnMap(goToClosestAlert);
+            if (alerts!=null && alerts.size()>0) { if (google_map!=null) showAlertsOnMap(goToClosestAlert); }
             else {
                 JSONObject json = new JSONObject();
                 json.put("authToken", CommonVariables.authToken);
@@ -292,7 +293,7 @@ public class WeatherAlerts extends Fragment implements GoogleMap.OnCameraChangeL
                                 else if (alerts.size() == 0) showMessageAndGoBack("No Alerts Found.");
                                 else showAlertsOnMap(goToClosestAlert);
 
-                            } else { showMessageAndGoBack("Unable to retrieve alerts."); }
+                            } else { response.body().close(); showMessageAndGoBack("Unable to retrieve alerts."); }
                         } catch (Exception e) { showMessageAndGoBack("Error retrieving alerts."); }
                     }
                 });
@@ -448,6 +449,7 @@ public class WeatherAlerts extends Fragment implements GoogleMap.OnCameraChangeL
         mo.position(latlng);
         mo.title("You Are Here");
         mo.icon(BitmapDescriptorFactory.fromBitmap(smallMarker));
+        currLocationMarker = google_map.addMarker(mo);
     }
 
     // Falls back to the build's start location when no location is known
@@ -477,7 +479,7 @@ public class WeatherAlerts extends Fragment implements GoogleMap.OnCameraChangeL
 
             // Get Last updated date
             long yourmilliseconds = System.currentTimeMillis();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM,yyyy HH:mm a");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM,yyyy hh:mm a");
             Date resultdate = new Date(yourmilliseconds);
             String lastdate = "Last updated: " + sdf.format(resultdate);
 
@@ -597,7 +599,7 @@ public class WeatherAlerts extends Fragment implements GoogleMap.OnCameraChangeL
             int position = -1; int i = 0;
             // Alerts are matched by key. With duplicate keys the last match wins, and the index
             // points into the sorted shared list.
-            for (b_Alert_List_Member this_alert : alerts) {
+            if (alerts!=null) for (b_Alert_List_Member this_alert : alerts) {
                 if (this_alert.getAlertKey().equals(alert.getAlertKey())) position = i;
                 i++;
             }
