@@ -53,6 +53,7 @@ public class ImportContact extends Fragment {
 	ImageButton close_search;
 	ViewHolder mViewHolder = null;
 	private List<b_Contact> list = new ArrayList<b_Contact>();
+	private GetContactTask contactTask;
 	/**
 	 * The request code pairs the permission request with onRequestPermissionsResult.
 	 */
@@ -138,8 +139,15 @@ public class ImportContact extends Fragment {
 		// The shared member list starts empty whenever the views are created.
 		CommonVariables.groupMemberList = new ArrayList<>();
 
-		GetContactTask taskContact = new GetContactTask();
-		taskContact.execute("");
+		if (contactTask == null) {
+			contactTask = new GetContactTask();
+			contactTask.execute("");
+		} else if (contactTask.getStatus() == AsyncTask.Status.FINISHED) {
+			progressBar1.setVisibility(View.INVISIBLE);
+			if (mAdapter != null && importmemberList.getAdapter() != mAdapter) {
+				importmemberList.setAdapter(mAdapter);
+			}
+		}
 
 		/**
 		 * Enabling Search Filter
@@ -208,7 +216,7 @@ public class ImportContact extends Fragment {
 				imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 
 				// Only contacts the user ticked are imported.
-				for (b_Contact selectbc : list) {
+				for (b_Contact selectbc : mAdapter != null ? mAdapter.mList_search : list) {
 					if (selectbc.isSelected()) {
 						// The group comes from the "Group" argument. Contacts in "Emergency
 						// Contacts" are also appended to the user's emergency directory, with an
