@@ -197,7 +197,9 @@ public class RegulatorsWebview extends Fragment{
 				Main.Slide_Home_Logo.setVisibility(View.GONE);
 				Main.menuDoneButton.setVisibility(View.GONE);
 				Main.txtTitle.setVisibility(View.VISIBLE);
-				Main.txtTitle.setText(""+getArguments().getString("Title"));
+				if (strTitle.length() == 0) {
+					Main.txtTitle.setText(getArguments().getString("Title", ""));
+				}
 				Main.menuDoneButton.setText("");
 				Main.menuAddButton.setVisibility(View.INVISIBLE);
 				Main.menuButton.setImageResource(R.drawable.back_button);
