@@ -69,6 +69,13 @@ public class RiskRatingMatrixImage extends Fragment {
         }
 
         Bitmap bitmap = BitmapFactory.decodeStream(istr); 
+        if (istr != null) {
+            try {
+                istr.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     } 
 	
