@@ -194,6 +194,7 @@ public class Routes extends Fragment {
 				cameraPosition = new CameraPosition(myLatLng, 7, 0, 0);
 				   
 				mapFragment = (SupportMapFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.map);
+				mMap = mapFragment.getMap();
 		 	 
 				CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
 			             
@@ -300,7 +301,6 @@ public class Routes extends Fragment {
 	public void onStart() {
 		super.onStart();  
 		CommonMethods.updateAnalytics("Routes", "onStart", "onStart");
-		CommonMethods.updateAnalytics("Routes", "onStop", "onStop");
 		
 	}
 	
@@ -322,6 +322,9 @@ public class Routes extends Fragment {
 	
 	public void onDestroyView() { 
 	  super.onDestroyView();
+	  if(locationManager != null && myLocation != null){
+		  locationManager.removeUpdates(myLocation);
+	  }
 	  try{
 		  // This removal can run after the one in onStop. Both are guarded in the same way.
 		  if(mapFragment != null){
@@ -417,6 +420,7 @@ public class Routes extends Fragment {
 		private class GetRouteTask extends AsyncTask<String, Void, String> {
 
 			String response = "";
+			String desAddress;
 
 			public GetRouteTask() {
 
@@ -435,6 +439,9 @@ public class Routes extends Fragment {
 				v2GetRouteDirection = new GMapV2GetRouteDirection();
 				 
 				rootDirectionDocument = v2GetRouteDirection.getDocument(fromPosition, toPosition, "driving");
+				if (getActivity() != null) {
+					desAddress = getAddresssByLatLong(desLatitude, desLongitude);
+				}
 				// The response is "Success" whenever getDocument returns, so onPostExecute always
 				// tries to draw.
 				response = "Success";
@@ -453,7 +460,7 @@ public class Routes extends Fragment {
 								        .fromResource(R.drawable.purple_pin) ));
 
 						mMap.addMarker(new MarkerOptions()
-							.title(getAddresssByLatLong(desLatitude, desLongitude))
+							.title(desAddress)
 							 .position(new LatLng(desLatitude, desLongitude))
 							 .icon(BitmapDescriptorFactory.fromResource(R.drawable.red_pin)));
 						
