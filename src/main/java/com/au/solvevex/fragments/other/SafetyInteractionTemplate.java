@@ -466,6 +466,8 @@ public class SafetyInteractionTemplate extends Fragment {
 
 			@Override
 			public void run() {
+				if (getActivity() == null)
+					return;
 				InputMethodManager inputManager = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.hideSoftInputFromWindow(
