@@ -26,6 +26,7 @@ import com.au.solvevex.helpers.common.CommonVariables;
 public class SituationRoomScreen extends Fragment {
 	Context mContext = null;
 	private View convertView = null;
+	private Dialog mDialog = null;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -57,6 +58,15 @@ public class SituationRoomScreen extends Fragment {
 
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (mDialog != null) {
+			mDialog.dismiss();
+			mDialog = null;
+		}
+	}
+
 	public void displayMessageAlert(Context mContext, String msg) {
 		final Dialog dialog = new Dialog(mContext, android.R.style.Theme_Panel);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -65,6 +75,7 @@ public class SituationRoomScreen extends Fragment {
 		TextView text = (TextView) dialog.findViewById(R.id.txt_dialog_common);
 		text.setText(msg);
 		dialog.dismiss();
+		mDialog = dialog;
 		if (dialog.isShowing())
 			;
 		else
