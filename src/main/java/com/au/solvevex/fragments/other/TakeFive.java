@@ -413,6 +413,8 @@ public class TakeFive extends Fragment {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (getActivity() == null)
+					return;
 				InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.hideSoftInputFromWindow(convertView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
