@@ -88,6 +88,7 @@ public class Communications extends Fragment {
         _listArray.clear();
         _listArray.addAll(communicationsList());
 
+        _listArraySecond.clear();
         _listArraySecond.addAll(communicationsList());
 
         mCommunicationAdapter = new CommunicationAdapter(getActivity(), _listArray);
@@ -199,10 +200,21 @@ public class Communications extends Fragment {
             }
 
         } catch (Exception e) {
-            if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                mProgressDialog.dismiss();
-            }
+            showServerError();
         }
+    }
+    private void showServerError() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        mAlertDialogManager.showAlertDialogOKWithCallBack(getActivity(), "Error",
+                getResources().getString(R.string.unable_to_connect_server), false,
+                new DialogCallBack() {
+                    @Override
+                    public void dialogCallBack() {
+                        getFragmentManager().popBackStack();
+                    }
+                });
     }
     /**
      * Returns "" if building the JSON fails.
@@ -320,16 +332,20 @@ public class Communications extends Fragment {
 
                     @Override
                     public void callBackHttpRequest(String strResponse, int response_code) {
-                        // Any non-empty response moves on to the next step, whatever its content.
-                        // Only an empty or null body counts as a failure.
+                        // A response reporting success moves on to the next step. An empty, null,
+                        // malformed or unsuccessful response counts as a failure.
                         if (strResponse != null && strResponse.length()>0) {
 
                             try {
                                 JSONObject jobjc = new JSONObject(strResponse);
                                 JSONObject jobjcSub = new JSONObject(jobjc.getString("d"));
-                                jobjcSub.getBoolean("IsSuccess");
+                                if (!jobjcSub.getBoolean("IsSuccess")) {
+                                    showServerError();
+                                    return;
+                                }
                             } catch (Exception e) {
-
+                                showServerError();
+                                return;
                             }
                             // The remove call reuses the open dialog; its own callback dismisses
                             // it.
@@ -381,9 +397,13 @@ public class Communications extends Fragment {
                             try {
                                 JSONObject jobjc = new JSONObject(strResponse);
                                 JSONObject jobjcSub = new JSONObject(jobjc.getString("d"));
-                                jobjcSub.getBoolean("IsSuccess");
+                                if (!jobjcSub.getBoolean("IsSuccess")) {
+                                    showServerError();
+                                    return;
+                                }
                             } catch (Exception e) {
-
+                                showServerError();
+                                return;
                             }
 
                             if (mProgressDialog != null && mProgressDialog.isShowing()) {
