@@ -159,7 +159,9 @@ public class EditProfile extends Fragment implements HttpRequestUtility.HttpRequ
 		edtProfileFirstName.setText(CommonVariables.first_name);
 		edtProfileLastName.setText(CommonVariables.last_name);
 		int countrycodePosion = _list.indexOf(CommonVariables.mobile_country);
-		spnProfileMobileCountry.setSelection(countrycodePosion);
+		if (countrycodePosion >= 0) {
+			spnProfileMobileCountry.setSelection(countrycodePosion);
+		}
 		
 		strPass = CommonVariables.password;
 
@@ -304,8 +306,6 @@ public class EditProfile extends Fragment implements HttpRequestUtility.HttpRequ
 
 			}
 
-			CommonVariables.FULL_USER_NAME = strFirstname + " " + strLastName;
-
 			if (validate.checkNetworkRechability(getContext())) {
 				updateProfile(strNewEmail, strFirstname, strLastName, strNewPassword, strNewMobileNo);
 			} else {
@@ -398,6 +398,7 @@ public class EditProfile extends Fragment implements HttpRequestUtility.HttpRequ
 					CommonVariables.last_name = edtProfileLastName.getText().toString();
 					CommonVariables.mobile = edtProfileMobileNo.getText().toString();
 					CommonVariables.email = edtProfileEmail.getText().toString();
+					CommonVariables.FULL_USER_NAME = CommonVariables.first_name + " " + CommonVariables.last_name;
 
 					Toast.makeText(getActivity(), "Details Updated.",
 							Toast.LENGTH_SHORT).show();
