@@ -71,6 +71,7 @@ public class EmergencyPeople extends Fragment {
         convertView = inflater.inflate(R.layout.add_help_me_data, container, false);
         CommonVariables.mContext = getActivity();
         mContext = getActivity();
+        context = getActivity();
         createViews();
         setData();
         return convertView;
@@ -335,12 +336,14 @@ public class EmergencyPeople extends Fragment {
 
         // These posts are queued after the Australia default posted in createViews, so on the
         // first layout pass the saved country code replaces the default. When a saved code is not
-        // in the list, indexOf gives -1 as the position.
+        // in the list, indexOf gives -1 and the default is kept.
         smstext1_country_code_edt.post(new Runnable() {
 
             @Override
             public void run() {
-                smstext1_country_code_edt.setSelection(SMSNO1countrycodePosion);
+                if (SMSNO1countrycodePosion >= 0) {
+                    smstext1_country_code_edt.setSelection(SMSNO1countrycodePosion);
+                }
             }
         });
 
@@ -348,7 +351,9 @@ public class EmergencyPeople extends Fragment {
 
             @Override
             public void run() {
-                smstext2_country_code_edt.setSelection(SMSNO2countrycodePosion);
+                if (SMSNO2countrycodePosion >= 0) {
+                    smstext2_country_code_edt.setSelection(SMSNO2countrycodePosion);
+                }
             }
         });
 
@@ -356,7 +361,9 @@ public class EmergencyPeople extends Fragment {
 
             @Override
             public void run() {
-                calling_no1_country_code_edt.setSelection(callcountry1);
+                if (callcountry1 >= 0) {
+                    calling_no1_country_code_edt.setSelection(callcountry1);
+                }
             }
         });
 
@@ -364,7 +371,9 @@ public class EmergencyPeople extends Fragment {
 
             @Override
             public void run() {
-                calling_no2_country_code_edt.setSelection(callcountry2);
+                if (callcountry2 >= 0) {
+                    calling_no2_country_code_edt.setSelection(callcountry2);
+                }
             }
         });
 
@@ -452,6 +461,12 @@ public class EmergencyPeople extends Fragment {
         str_Email_Second = edt_Email_Second.getText().toString();
         str_SMS_NO2 = edt_SMS_No2.getText().toString();
         str_Call_NO2 = edt_Call_NO2.getText().toString();
+
+        // add all spinner value
+        str_SMS_NO1_country_code = smstext1_country_code_edt.getTag().toString();
+        str_SMS_NO2_country_code = smstext2_country_code_edt.getTag().toString();
+        str_Call_NO1_country_code = calling_no1_country_code_edt.getTag().toString();
+        str_Call_NO2_country_code = calling_no2_country_code_edt.getTag().toString();
 
         // Unlike Add_Member, this path skips the chkmobileNo length checks and saves even when
         // every field is empty, so leaving the screen can clear the stored contacts.
