@@ -66,6 +66,7 @@ public class Settings extends Fragment implements OnClickListener,
     Context mContext;
 
     ProgressDialog progressDialog;
+    Dialog loginDialog;
 
     Validation networkValidation;
 	@Override
@@ -189,9 +190,9 @@ public class Settings extends Fragment implements OnClickListener,
                     .getString(R.string.no_internet), false);
         }
 
-        // When not logged in, a dialog that cannot be cancelled is shown, and its only button
-        // leaves the screen.
-        if (!CommonVariables.logged_in) {
+        // When not logged in, a dialog that cannot be cancelled is shown, unless it is still
+        // showing, and its only button leaves the screen.
+        if (!CommonVariables.logged_in && (loginDialog == null || !loginDialog.isShowing())) {
             ShowLoginDialog("Login first to view Settings.");
         }
 	}
@@ -408,6 +409,7 @@ public class Settings extends Fragment implements OnClickListener,
 												installationid, APPID, AppGroupCode);
 								if (objApplyAppGroupCodeModel.isIsSuccess()) {
 								} else {
+									isSuccess = false;
 								}
 							}
 						}
@@ -633,6 +635,7 @@ public class Settings extends Fragment implements OnClickListener,
 	public void ShowLoginDialog(String msg) {
 		final Dialog dialog = new Dialog(getActivity(),
 				android.R.style.Theme_Panel);
+		loginDialog = dialog;
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.customdialog_single);
