@@ -30,9 +30,9 @@ import java.util.TimerTask;
 @SuppressLint({ "HandlerLeak", "InflateParams" })
 public class BackgroundUpdateList extends Fragment {
 
-	// One Timer per fragment instance. It runs on its own background thread, which is why refresh
+	// One Timer per fragment view. It runs on its own background thread, which is why refresh
 	// posts its work to the UI thread.
-	Timer location_timer = new Timer();
+	Timer location_timer;
 
 	@BindView(R.id.tvNoLocation)
 	TextView tvNoLocation;
@@ -55,6 +55,14 @@ public class BackgroundUpdateList extends Fragment {
 		setupViews();
 
 		return convertView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (location_timer != null) {
+			location_timer.cancel();
+		}
+		super.onDestroyView();
 	}
 
 	@Override
@@ -93,6 +101,7 @@ public class BackgroundUpdateList extends Fragment {
 		Main.menuAddButton.setVisibility(View.INVISIBLE);
 
 		// Delay 0 and period 6000 ms: the first refresh runs at once, then every 6 seconds.
+		location_timer = new Timer();
 		location_timer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
@@ -107,9 +116,12 @@ public class BackgroundUpdateList extends Fragment {
 	 */
 
 	void updateAdapter() {
-		// The adapter is created on the first non-empty refresh; later refreshes only notify it.
+		// The adapter is created on the first non-empty refresh and set on each new list view;
+		// later refreshes only notify it.
 		if (locationHistoryAdapter == null) {
 			locationHistoryAdapter = new LocationHistoryAdapter(getActivity());
+		}
+		if (locationList.getAdapter() != locationHistoryAdapter) {
 			locationList.setAdapter(locationHistoryAdapter);
 		} else {
 			locationHistoryAdapter.notifyDataSetChanged();
