@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -85,7 +86,7 @@ public class CommentUpload extends Fragment {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			String s = (msg.what == 0) ? "Tweet has been posted successfully."
-					: "This Tweet has already been posted! ";
+					: "Tweet could not be posted.";
 
 			Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
 		}
@@ -334,9 +335,9 @@ public class CommentUpload extends Fragment {
 					if (!messageToshow
 							.equalsIgnoreCase("Message Uploaded Successfully")
 							&& !messageToshow
-									.equalsIgnoreCase("Please Enter Message Title")
+									.equalsIgnoreCase("Please Enter Message Title.")
 							&& !messageToshow
-									.equalsIgnoreCase("Please Enter Message"))
+									.equalsIgnoreCase("Please Enter Message."))
 						CommonMethods.savePendingData(mContext,
 								uploadContent);
 
@@ -413,7 +414,7 @@ public class CommentUpload extends Fragment {
 													.getComment()));
 							startActivity(Intent.createChooser(emailIntent,
 									"Send mail..."));
-							dialog.cancel();
+							dialogActionsheet.cancel();
 						}
 					});
 
@@ -423,6 +424,7 @@ public class CommentUpload extends Fragment {
 						public void onClick(View v) {
 							CommonMethods.getAllMember(mContext);
 							Intent sendIntent = new Intent(Intent.ACTION_VIEW);
+							sendIntent.setData(Uri.parse("sms:"));
 							sendIntent.putExtra("sms_body",
 									uploadContent.getComment());
 
@@ -536,6 +538,12 @@ public class CommentUpload extends Fragment {
 				.setLabel("onStop").build());
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(messageReceiver);
+	}
+
 	/****************************************************************************************************************************************************
 	 * Broadcast Receiver Class
 	 ******************************************************************************************************************************************************/
@@ -590,6 +598,13 @@ public class CommentUpload extends Fragment {
 				cancel(false);
 			}
 			return null;
+		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			dialog.dismiss();
+			Uploaded_called = false;
 		}
 
 		@Override
