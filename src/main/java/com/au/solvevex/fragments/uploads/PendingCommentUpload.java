@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -232,6 +233,12 @@ public class PendingCommentUpload extends Fragment{
 			messageReceiver.onReceive(getActivity(), recieverIntent);
 		}
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(messageReceiver);
+	}
 /**
  * YES removes the entry from pending storage and leaves the screen. NO only closes the dialog.
  */
@@ -396,7 +403,7 @@ public void DisplayDeleteAlertMessage(String msg) {
 							// entities are decoded in the mail body.
 							emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,Html.fromHtml(uploadContent.getComment()));
 							startActivity(Intent.createChooser(emailIntent, "Send mail..."));
-							dialog.cancel();
+							dialogActionsheet.cancel();
 						}
 					});
 					
@@ -407,8 +414,8 @@ public void DisplayDeleteAlertMessage(String msg) {
 						@Override
 						public void onClick(View v) {
 							CommonMethods.getAllMember(mContext);
-							Intent sendIntent = new Intent(Intent.ACTION_VIEW); 
-							// Uses ACTION_VIEW with only an sms_body extra and no data URI. The
+							Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:")); 
+							// Uses ACTION_VIEW on an sms: URI with an sms_body extra. The
 							// system chooses which app handles it.
 							sendIntent.putExtra("sms_body", uploadContent.getComment()); 
 							startActivity(sendIntent);
@@ -616,9 +623,9 @@ public void DisplayDeleteAlertMessage(String msg) {
 				Log.e("DevTag", "Error doing async upload");
 				e.printStackTrace();
 				CommonMethods.savePendingData(mContext, uploadContent);
-				// After cancel, AsyncTask runs onCancelled instead of onPostExecute, so none of
-				// the result handling below runs for this attempt.
-				cancel(false);
+				// A null responce lets onPostExecute close the progress dialog and report the
+				// connection failure for this attempt.
+				responce = null;
 			}
 			return null;
 		}
@@ -670,7 +677,7 @@ public void DisplayDeleteAlertMessage(String msg) {
 				s = "Tweet has been posted successfully.";
 				break;
 			case 1:
-				s = "This Tweet has already been posted! ";   
+				s = "Tweet could not be posted.";   
 				break;
 			}
 			Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
@@ -705,7 +712,7 @@ public void DisplayDeleteAlertMessage(String msg) {
 			@Override
 			public void run() {
 				// 0 means the status update returned normally. Any exception is reported as 1,
-				// which the handler shows as an already-posted message.
+				// which the handler shows as a failure message.
 				int what = 0;
 				try {
 					mTwitter.updateStatus(review);
