@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.util.Base64;
 import android.util.Log;
@@ -241,6 +242,17 @@ public class PendingImageUpload extends Fragment
 		CommonMethods.updateAnalytics("PendingImageUpload", "onStop", "onStop");
 	}
 
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+		if (messageReceiver != null)
+		{
+			getActivity().unregisterReceiver(messageReceiver);
+			messageReceiver = null;
+		}
+	}
+
 	public void loadData()
 	{
 		Image_To_Base64 = null;
@@ -388,7 +400,7 @@ public class PendingImageUpload extends Fragment
 							emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "EWN Alert");
 							emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(locationUrl));
 							startActivity(Intent.createChooser(emailIntent, "Send mail..."));
-							dialog.cancel();
+							dialogActionsheet.cancel();
 						}
 					});
 					Button sms = (Button) dialogActionsheet.findViewById(R.id.share_sms);
@@ -397,7 +409,7 @@ public class PendingImageUpload extends Fragment
 						public void onClick(View v)
 						{
 							CommonMethods.getAllMember(mContext);
-							Intent sendIntent = new Intent(Intent.ACTION_VIEW);
+							Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"));
 							sendIntent.putExtra("sms_body", uploadContent.getComment());
 							startActivity(sendIntent);
 						}
@@ -438,7 +450,7 @@ public class PendingImageUpload extends Fragment
 						{
 							Intent i = new Intent(Intent.ACTION_SEND);
 							i.setType("image/jpeg");
-							i.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageFilePath));
+							i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileProvider", new File(imageFilePath)));
 							startActivity(Intent.createChooser(i, "Share_Img"));
 						}
 					});
@@ -515,7 +527,7 @@ public class PendingImageUpload extends Fragment
 			{
 				public void onClick(View v)
 				{
-					if (messageToshow.equalsIgnoreCase("Image Uploaded Successfully"))
+					if (messageToshow.equalsIgnoreCase("Image Uploaded Successfully."))
 					{
 						try
 						{
@@ -530,7 +542,7 @@ public class PendingImageUpload extends Fragment
 						}
 						finishClass();
 					}
-					else if (messageToshow.equalsIgnoreCase("Please select Image First") || messageToshow.equalsIgnoreCase("Please Enter Image Name"))
+					else if (messageToshow.equalsIgnoreCase("Please select Image First.") || messageToshow.equalsIgnoreCase("Please Enter Image Name."))
 					{
 					}
 					else
@@ -642,6 +654,14 @@ public class PendingImageUpload extends Fragment
 			createCancelProgressDialog();
 		}
 
+		@Override
+		protected void onCancelled()
+		{
+			super.onCancelled();
+			dialog.dismiss();
+			Uploaded_called = false;
+		}
+
 		protected void onPostExecute(final Void unused)
 		{
 			super.onPostExecute(unused);
@@ -729,7 +749,7 @@ public class PendingImageUpload extends Fragment
 		@Override
 		public void handleMessage(Message msg)
 		{
-			String s = (msg.what == 0) ? "Tweet has been posted successfully." : "This Tweet has already been posted! ";
+			String s = (msg.what == 0) ? "Tweet has been posted successfully." : "Tweet could not be posted.";
 			Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
 		}
 	};
