@@ -51,6 +51,9 @@ import com.au.solvevex.twitter.TwitterApp;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.http.client.HttpClient;
@@ -241,7 +244,7 @@ public class PendingVideoUpload extends Fragment{
 							uploadContent.setType("Video");
 							uploadContent.setLatitude("0.0");
 			                uploadContent.setLongitude("0.0");
-							uploadContent.setUpload_date("2012-07-14");
+							uploadContent.setUpload_date(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
 							CommonMethods.savePendingData(mContext, uploadContent);
 						}															
 				}
@@ -294,6 +297,13 @@ public class PendingVideoUpload extends Fragment{
 		super.onStop();
 		CommonMethods.updateAnalytics("PendingVideoUpload", "onStop", "onStop");
 		
+	}
+	
+	@Override
+	public void onDestroyView() 
+	{
+		super.onDestroyView();
+		getActivity().unregisterReceiver(messageReceiver);
 	}
 	
 	public void DisplayDeleteAlertMessage(String msg)
@@ -559,7 +569,7 @@ public void DisplaySuccessMessage(String msg)
 			        	 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "EWN Alert");
 			        	 emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(locationUrl));  
 			        	 startActivity(Intent.createChooser(emailIntent, "Send mail..."));
-			        	 dialog.cancel();
+			        	 dialogActionsheet.cancel();
 			         }
 			        });
 				 
@@ -571,7 +581,7 @@ public void DisplaySuccessMessage(String msg)
 			        	 String messageToSend=uploadContent.getComment();			        	 
 			        	 // ACTION_VIEW with an sms_body extra opens the messaging app with the
 			        	 // comment filled in.
-			        	 Intent sendIntent = new Intent(Intent.ACTION_VIEW);
+			        	 Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"));
 			        	 sendIntent.putExtra("sms_body", messageToSend);
 			        	 startActivity(sendIntent);
 			        	 
@@ -691,17 +701,20 @@ public void DisplaySuccessMessage(String msg)
 			try
 			{
 						File f=new File(uploadContent.getLocalPath().trim());
-						
+						FileInputStream inputStream = null;
 						try 
 						{
-			    			FileInputStream inputStream = new FileInputStream(f);
+			    			inputStream = new FileInputStream(f);
 			    			// This reads the whole file into memory and Base64-encodes it with
-			    			// line breaks. If reading fails, the exception is only printed and the
-			    			// upload below still runs with whatever Video_To_Base64 holds.
+			    			// line breaks. If reading fails, the exception is printed and passed
+			    			// on, and no upload is made.
 			    			Video_To_Base64 = Base64Coder.encodeLines(IOUtils.toByteArray(inputStream,f.length()));
 			    			System.out.println("_64Bit"+Video_To_Base64);
 			    		} catch (Exception e) {
 			    			e.printStackTrace();
+			    			throw e;
+			    		} finally {
+			    			IOUtils.closeQuietly(inputStream);
 			    		}
 						
 						responce=CommonMethods.Upload_Video_Post(mContext,Video_To_Base64,uploadContent);
@@ -711,9 +724,9 @@ public void DisplaySuccessMessage(String msg)
 				Log.e("UploadLog", "Error doing async upload");
 				e.printStackTrace();
 				CommonMethods.savePendingData(mContext, uploadContent);
-				// After cancel, AsyncTask calls onCancelled instead of onPostExecute, so none of
-				// the result dialogs run. The item has already been stored back as pending.
-				this.cancel(false);
+				// responce is cleared so that onPostExecute closes the progress dialog and reports
+				// the failure. The item has already been stored back as pending.
+				responce=null;
 			}	
 			return null;
 		}
@@ -810,7 +823,7 @@ public void DisplaySuccessMessage(String msg)
 			// 0 means the post thread finished without an exception. Any exception is reported as
 			// an already-posted tweet.
 			String text = (msg.what == 0)
-					? "Tweet has been posted successfully." : "This Tweet has already been posted! "; 		
+					? "Tweet has been posted successfully." : "Tweet could not be posted."; 		
 			Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();	
 		}
 	};
