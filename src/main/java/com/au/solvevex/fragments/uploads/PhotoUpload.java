@@ -27,6 +27,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.util.Base64;
 import android.util.Log;
@@ -90,6 +91,7 @@ public class PhotoUpload extends Fragment {
 	private TwitterApp mTwitter;
 	private String messageToPostTwitter;
 	private b_Upload responce = null;
+	private MessageReceviver messageReceiver;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -120,6 +122,8 @@ public class PhotoUpload extends Fragment {
 		IntentFilter action = new IntentFilter();
 		action.addAction(PhotoUpload.SERVICE_NEWMESSAGE_PHOTO);
 		action.addAction(PhotoUpload.SERVICE_PHOTO_CHK);
+		messageReceiver = new MessageReceviver();
+		getActivity().registerReceiver(messageReceiver, action);
 		// Initialize all the VIEWS
 		btnCamera = (Button) convertView.findViewById(R.id.photo_upload_Camera_Btn);
 		btnLibrary = (Button) convertView.findViewById(R.id.photo_upload_Library_Btn);
@@ -250,7 +254,7 @@ public class PhotoUpload extends Fragment {
 
         Bitmap photo_camera = BitmapFactory.decodeFile(imgPath, o);
 
-        Bitmap bitmap = Bitmap.createScaledBitmap(photo_camera, photo_camera.getWidth(),photo_camera.getWidth() , true);
+        Bitmap bitmap = Bitmap.createScaledBitmap(photo_camera, photo_camera.getWidth(),photo_camera.getHeight() , true);
 		Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
@@ -318,6 +322,16 @@ public class PhotoUpload extends Fragment {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 			dialog = null;
+			isDisplayMessage_Called = false;
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (messageReceiver != null) {
+			getActivity().unregisterReceiver(messageReceiver);
+			messageReceiver = null;
 		}
 	}
 	@Override
@@ -356,9 +370,10 @@ public class PhotoUpload extends Fragment {
 		Cursor cursor = getActivity().managedQuery(contentUri, proj, null, null, null);
 		// Returns null when the query gives no cursor, and the caller falls back to the Uri path.
 		if (cursor != null) {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			realPath = cursor.getString(column_index);
+			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index >= 0 && cursor.moveToFirst()) {
+				realPath = cursor.getString(column_index);
+			}
 		}
 		return realPath;
 	}
@@ -539,7 +554,7 @@ public class PhotoUpload extends Fragment {
 						public void onClick(View v) {
 
 							CommonMethods.getAllMember(mContext);
-							Intent sendIntent = new Intent(Intent.ACTION_VIEW);
+							Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"));
 							sendIntent.putExtra("sms_body", uploadContent.getTittle() + ","
 									+ uploadContent.getComment());
 							startActivity(sendIntent);
@@ -581,7 +596,7 @@ public class PhotoUpload extends Fragment {
 							Intent i = new Intent(Intent.ACTION_SEND);
 							i.setType("image/jpeg");
 							Log.e("EWN", "file:/"+ imageFilePath);
-							i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:/"+ imageFilePath));
+							i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileProvider", new File(imageFilePath)));
 							startActivity(Intent.createChooser(i, "Share_Img"));
 						}
 					});
@@ -710,7 +725,7 @@ public class PhotoUpload extends Fragment {
 			if (msg.what == 0) {
 				s = "Tweet has been posted successfully.";
 			} else {
-				s = "This Tweet has already been posted! ";
+				s = "Tweet could not be posted.";
 			}
 			Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
 		}
