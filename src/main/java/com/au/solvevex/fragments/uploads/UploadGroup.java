@@ -150,8 +150,7 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback, View.On
 
                 if(validFile) {
 					// filepath and the visible views are set before the EXIF read. If a later step
-					// throws, the file stays attached without a thumbnail, and the catch below
-					// shows nothing.
+					// throws, the catch below clears filepath again and shows an alert.
 					filepath = file_path;
 					ivAttachedFile.setVisibility(View.VISIBLE);
 					vvVideo.setVisibility(View.GONE);
@@ -179,7 +178,11 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback, View.On
 				AlertDialogManager mAlertDialogManager = new AlertDialogManager();
 				mAlertDialogManager.showAlertDialog(mActivity, "Oops!", "file not found");
 			}
-		}catch (Exception e){}
+		}catch (Exception e){
+			filepath = "";
+			AlertDialogManager mAlertDialogManager = new AlertDialogManager();
+			mAlertDialogManager.showAlertDialog(mActivity, "Oops!", "This file could not be attached");
+		}
 	}
 
 
@@ -402,7 +405,7 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback, View.On
 		} else {
 
 			if (ContextCompat.checkSelfPermission(getActivity(),
-					android.Manifest.permission.ACCESS_FINE_LOCATION)
+					android.Manifest.permission.ACCESS_COARSE_LOCATION)
 					== android.content.pm.PackageManager.PERMISSION_GRANTED) {
 				google_map.setMyLocationEnabled(true);
 
@@ -587,6 +590,8 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback, View.On
 						}
 					} catch (Exception ex) {
 						showUploadCompleteMessage("There was a problem uploading your comment.  Please check your internet connection and try again.");
+					} finally {
+						response.close();
 					}
 				}
 			});
@@ -614,7 +619,12 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback, View.On
 			FileInputStream inputStream = new FileInputStream(f);
 			// Base64 with line breaks makes the payload about 4/3 of the bytes read. For example,
 			// 3 MB read becomes roughly 4 MB of text in the JSON body.
-			String base64 = Base64Coder.encodeLines(IOUtils.toByteArray(inputStream, f.length()));
+			String base64;
+			try {
+				base64 = Base64Coder.encodeLines(IOUtils.toByteArray(inputStream, f.length()));
+			} finally {
+				inputStream.close();
+			}
 
 			double marker_lat = currLocationMarker.getPosition().latitude;
 			double marker_lon = currLocationMarker.getPosition().longitude;
@@ -660,6 +670,8 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback, View.On
 						}
 					} catch (Exception ex) {
 						showUploadCompleteMessage(error);
+					} finally {
+						response.close();
 					}
 				}
 			});
@@ -676,6 +688,10 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback, View.On
 	boolean locationSet()
 	{
 
+		if(currLocationMarker == null)
+		{
+			return false;
+		}
 		if(currLocationMarker.getPosition().latitude==0.0 && currLocationMarker.getPosition().longitude==0.0)
 		{
 			return false;
@@ -709,7 +725,7 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback, View.On
 
 		if (new_latlng != null) {
 			long yourmilliseconds = System.currentTimeMillis();
-			SimpleDateFormat sdf = new SimpleDateFormat("dd MMM,yyyy HH:mm a");
+			SimpleDateFormat sdf = new SimpleDateFormat("dd MMM,yyyy hh:mm a");
 			Date resultdate = new Date(yourmilliseconds);
 			String lastdate = "Last updated: " + sdf.format(resultdate);
 
