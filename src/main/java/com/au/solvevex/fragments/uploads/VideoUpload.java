@@ -143,6 +143,7 @@ public class VideoUpload extends Fragment {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 			dialog = null;
+			isDisplayMessage_Called = false;
 
 		}
 	}
@@ -314,6 +315,12 @@ public class VideoUpload extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(messageReceiver);
+	}
+
+	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -323,9 +330,10 @@ public class VideoUpload extends Fragment {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getActivity().managedQuery(contentUri, proj, null, null, null);
 		if (cursor != null) {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			result = cursor.getString(column_index);
+			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index != -1 && cursor.moveToFirst()) {
+				result = cursor.getString(column_index);
+			}
 		}
 		return result;
 	}
@@ -441,7 +449,7 @@ public class VideoUpload extends Fragment {
 							emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(locationUrl));
 							startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 
-							dialog.cancel();
+							dialogActionsheet.cancel();
 						}
 					});
 					Button sms = (Button) dialogActionsheet.findViewById(R.id.share_sms);
@@ -449,7 +457,7 @@ public class VideoUpload extends Fragment {
 						@Override
 						public void onClick(View v) {
 							CommonMethods.getAllMember(mContext);
-							Intent sendIntent = new Intent(Intent.ACTION_VIEW);
+							Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"));
 							sendIntent.putExtra("sms_body", uploadContent.getComment());
 							startActivity(sendIntent);
 						}
@@ -573,7 +581,7 @@ public class VideoUpload extends Fragment {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			String text = msg.what == 0 ? "Tweet has been posted successfully." : "This Tweet has already been posted! ";
+			String text = msg.what == 0 ? "Tweet has been posted successfully." : "Tweet could not be posted.";
 			Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
 		}
 	};
@@ -692,10 +700,11 @@ public class VideoUpload extends Fragment {
 		protected Void doInBackground(Void... params) {
 			try {
 				File f = new File(videoFilePath);
-				FileInputStream inputStream;
+				FileInputStream inputStream = null;
 				try {
+					responce = null;
 					inputStream = new FileInputStream(f);
-					Video_To_Base64 = Base64Coder.encodeLines(IOUtils.toByteArray(inputStream, (f.length() - 200)));
+					Video_To_Base64 = Base64Coder.encodeLines(IOUtils.toByteArray(inputStream, f.length()));
 					responce = CommonMethods.Upload_Video_Post(mContext,Video_To_Base64,uploadContent);
 
 					CommonMethods.WackLockRelease();
@@ -711,6 +720,8 @@ public class VideoUpload extends Fragment {
 					}
 					CommonMethods.WackLockRelease();
 					Toast.makeText(mContext, "Video not supported!", Toast.LENGTH_SHORT).show();
+				} finally {
+					IOUtils.closeQuietly(inputStream);
 				}
 			} catch (Exception e) {
 				Log.e("Corwin", "Error doing async upload");
