@@ -382,18 +382,18 @@ public class AddWatchZone extends Fragment implements HttpRequestUtility.HttpReq
      * being sent.
      */
     void checkLocation() {
+        if (!ADDRESS_LAST_EDITED && checkLatLngExists())
+            populateAddressFromLatLng(Double.valueOf(etWatchZoneLat.getText().toString()), Double.valueOf(etWatchZoneLong.getText().toString()));
         if (checkAddressExists()) {
             if (checkLatLngExists()) {
 
-                if (!ADDRESS_LAST_EDITED)
-                    populateAddressFromLatLng(Double.valueOf(etWatchZoneLat.getText().toString()), Double.valueOf(etWatchZoneLong.getText().toString()));
                 checkWatchZoneExists();
 
             } else {
                 Main.displayMessageAlert(getActivity(), "Please enter a valid Lat/Lng", false);
             }
         } else {
-            Main.displayMessageAlert(getActivity(), "Address Not Found\n\nPlease enter the full street address for your " + spLocationType.getSelectedItem().toString() + " Watch Zone.", false);
+            Main.displayMessageAlert(getActivity(), "Address Not Found\n\nPlease enter the full street address for your " + selectedLocationType() + " Watch Zone.", false);
         }
     }
 
@@ -403,7 +403,7 @@ public class AddWatchZone extends Fragment implements HttpRequestUtility.HttpReq
      * compares against "12 Main St"; with no number it compares against " Main St".
      */
     void checkWatchZoneExists() {
-        String watchZoneName = spLocationType.getSelectedItem().toString();
+        String watchZoneName = selectedLocationType();
         boolean addressExists = false;
         if (watchZoneListModel != null) {
             for (WatchZoneListModel wz : watchZoneListModel) {
@@ -419,6 +419,11 @@ public class AddWatchZone extends Fragment implements HttpRequestUtility.HttpReq
             Main.displayMessageAlert(getActivity(), "You already have a Watch Zone with this address.  Please enter a different address for this Watch Zone.", false);
         else
             askUserToSaveWatchZone(regoLocationKey, watchZoneName);
+    }
+
+    private String selectedLocationType() {
+        Object item = spLocationType.getSelectedItem();
+        return item == null ? "" : item.toString();
     }
 
     boolean checkAddressExists() {
@@ -444,7 +449,7 @@ public class AddWatchZone extends Fragment implements HttpRequestUtility.HttpReq
         dialog.setCancelable(false);
 
         TextView txtInitialNotificationText = (TextView) dialog.findViewById(R.id.txtInitialNotificationText);
-        String message = "Save " + streetNumber + " " + streetName + ", " + suburb + " as your " + spLocationType.getSelectedItem().toString() + " Watch Zone?";
+        String message = "Save " + streetNumber + " " + streetName + ", " + suburb + " as your " + selectedLocationType() + " Watch Zone?";
         // Collapses the double space left by an empty streetNumber, e.g. "Save  Main St" becomes
         // "Save Main St".
         message = message.replace("  ", " ");
@@ -482,7 +487,7 @@ public class AddWatchZone extends Fragment implements HttpRequestUtility.HttpReq
         dialog.setCancelable(false);
 
         TextView txtInitialNotificationText = (TextView) dialog.findViewById(R.id.txtInitialNotificationText);
-        String message = "Delete " + streetNumber + " " + streetName + ", " + suburb + " as your " + spLocationType.getSelectedItem().toString() + " Watch Zone?";
+        String message = "Delete " + streetNumber + " " + streetName + ", " + suburb + " as your " + selectedLocationType() + " Watch Zone?";
         message = message.replace("  ", " ");
         txtInitialNotificationText.setText(message);
 
@@ -512,10 +517,11 @@ public class AddWatchZone extends Fragment implements HttpRequestUtility.HttpReq
     }
 
     void populateAddressFromLatLng(double lat, double lon) {
+        streetNumber = streetName = suburb = state = postalCode = country = "";
         try {
             Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());
-            // Only the first result is used. An empty list or a geocoder exception leaves every
-            // field at its previous value. Null parts become "" so the isEmpty checks in
+            // Only the first result is used. Every field is cleared first, so an empty list or a
+            // geocoder exception leaves them all empty. Null parts become "" so the isEmpty checks in
             // checkAddressExists work.
             List<Address> addresses = geocoder.getFromLocation(lat, lon, 1);
             if (addresses.get(0).getSubThoroughfare() == null) streetNumber = "";
@@ -562,6 +568,12 @@ public class AddWatchZone extends Fragment implements HttpRequestUtility.HttpReq
                 break;
             case "South Australia":
                 state = "SA";
+                break;
+            case "Northern Territory":
+                state = "NT";
+                break;
+            case "Australian Capital Territory":
+                state = "ACT";
                 break;
         }
     }
@@ -652,6 +664,10 @@ public class AddWatchZone extends Fragment implements HttpRequestUtility.HttpReq
                     // offer Work/School/Other instead of Home.
                     CommonVariables.mw_watchzone_added = true;
 
+                    // The screen may have been left before the reply came: nothing to show or close.
+                    if (getActivity() == null)
+                        return;
+
                     if (response_code == 201) {
                         Main.displayMessageAlert(getActivity(), "Watch Zone Saved\n\nWe will alert you with weather events that occur in your Watch Zone areas.", false);
                     }
@@ -662,12 +678,13 @@ public class AddWatchZone extends Fragment implements HttpRequestUtility.HttpReq
                     // text below is the same for both request codes.
                     getActivity().getSupportFragmentManager().popBackStack();
                 }
-                else
-                    Main.displayMessageAlert(getActivity(), "There was an error saving your " + spLocationType.getSelectedItem().toString() + " Watch Zone. Please check your internet connection and try again.", false);
+                else if (getActivity() != null)
+                    Main.displayMessageAlert(getActivity(), "There was an error saving your " + selectedLocationType() + " Watch Zone. Please check your internet connection and try again.", false);
             } catch (JSONException e) {
-                Main.displayMessageAlert(getActivity(), "There was an error saving your " + spLocationType.getSelectedItem().toString() + " Watch Zone. Please check your internet connection and try again.", false);
+                if (getActivity() != null)
+                    Main.displayMessageAlert(getActivity(), "There was an error saving your " + selectedLocationType() + " Watch Zone. Please check your internet connection and try again.", false);
             }
-        } else
+        } else if (getActivity() != null)
             Main.displayMessageAlert(getActivity(), getResources().getString(R.string.unable_to_connect_server), false);
     }
 }
