@@ -36,8 +36,8 @@ import org.json.JSONObject;
 public class WatchZones extends Fragment implements HttpRequestUtility.HttpRequestResponseListener, Serializable {
 
      /**
-      * Static, so the inflated view outlives any one fragment instance. onCreateView detaches it
-      * from its old parent before replacing it.
+      * Static, but cleared in onDestroyView so it does not outlive the fragment's view.
+      * onCreateView detaches it from its old parent before replacing it.
       */
      static View mConvertView = null;
     ListView mLocationsListView = null;
@@ -64,14 +64,20 @@ public class WatchZones extends Fragment implements HttpRequestUtility.HttpReque
             if (parent != null)
                 parent.removeView(mConvertView);
         }
-        // If inflation throws, mConvertView keeps its previous value and createView runs against
-        // that view.
+        // If inflation throws, mConvertView keeps its previous value, which onDestroyView has
+        // cleared.
         try {
             mConvertView = inflater.inflate(R.layout.watch_zone_location_list, container, false);
         } catch (InflateException iflateEx) {
         }
         createView();
         return mConvertView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mConvertView = null;
     }
 
     @Override
@@ -161,6 +167,10 @@ public class WatchZones extends Fragment implements HttpRequestUtility.HttpReque
                         }
 
                     } catch (JSONException e) {
+                        mAlertDialogManager.showAlertDialog(
+                                getActivity(),
+                                "Error",
+                                getString(R.string.alerts_location_support_message));
                     }
 
                 } else {
@@ -185,6 +195,10 @@ public class WatchZones extends Fragment implements HttpRequestUtility.HttpReque
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mAlertDialogManager.showAlertDialog(getActivity(),
+                                "Alert",
+                                getResources().getString(R.string.unable_to_connect_server));
+                        return;
                     }
 
                     // WatchZoneListModel is used both as the reply wrapper and as the item type
@@ -201,9 +215,10 @@ public class WatchZones extends Fragment implements HttpRequestUtility.HttpReque
 
                     mLocationsListView.setAdapter(watchZoneListAdapter);
 
-                    // An empty list only produces a hint dialog. The done button's visibility is
-                    // not changed on this path.
+                    // An empty list shows a hint dialog and the done button, so a first zone can
+                    // be added.
                     if(watchZoneListModel.size() == 0){
+                        Main.menuDoneButton.setVisibility(View.VISIBLE);
                         if ("logan".equals(getString(R.string.flavor_melbwater))) {
                             mAlertDialogManager.showAlertDialog(getActivity(),
                                     "No Watch Zones added",
