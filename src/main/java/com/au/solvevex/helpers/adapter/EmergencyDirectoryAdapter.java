@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.au.solvevex.R;
 import com.au.solvevex.activities.Main;
@@ -268,7 +269,12 @@ public class EmergencyDirectoryAdapter extends BaseAdapter {
                 Intent intent = new Intent(Intent.ACTION_CALL,
                                 Uri.parse("tel:"
                                 + directoryList.get(position).getMobile()));
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException | SecurityException ex) {
+                    ex.printStackTrace();
+                    Toast.makeText(activity, "Unable to place the call", Toast.LENGTH_LONG).show();
+                }
             }
         });
 
@@ -316,12 +322,13 @@ public class EmergencyDirectoryAdapter extends BaseAdapter {
                 sendIntent.putExtra("sms_body", "I am in trouble and need help at this location : "
                         + "http://maps.google.com?q=" + CommonMethods.getLatitude() + "," + CommonMethods.getLongitude());
 
-                // With no SMS app, startActivity throws ActivityNotFoundException. It is only
-                // logged, so the user sees nothing.
+                // With no SMS app, startActivity throws ActivityNotFoundException. It is logged
+                // and the user is told the message could not be sent.
                 try {
                     activity.startActivity(sendIntent);
                 } catch (ActivityNotFoundException ex) {
                     ex.printStackTrace();
+                    Toast.makeText(activity, "No SMS app found to send the message", Toast.LENGTH_LONG).show();
                 }
             }
         });
