@@ -115,13 +115,10 @@ public class ShareAdapter extends BaseAdapter {
         if (directoryList.get(position).getMobile() != null && directoryList.get(position).getMobile().length() > 0) {
             int permissionCheck = ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE);
 
-            // If the permission is missing, the request is sent and this method returns without
-            // calling.
+            // If the permission is missing, it is requested and the call follows once granted.
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 // Permission is not granted
-                ActivityCompat.requestPermissions(activity,
-                        new String[]{Manifest.permission.CALL_PHONE},
-                        call_permission);
+                callNowPermission(directoryList.get(position).getName(), directoryList.get(position).getMobile());
             } else {
                 // Permission has already been granted
                 callNow(directoryList.get(position).getName(), directoryList.get(position).getMobile());
@@ -137,7 +134,7 @@ public class ShareAdapter extends BaseAdapter {
     @TargetApi(Build.VERSION_CODES.M)
     private void callNowPermission(final String name, final String mobile) {
         Dexter.withActivity(activity)
-                .withPermission(Manifest.permission.CAMERA)
+                .withPermission(Manifest.permission.CALL_PHONE)
                 .withListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted(PermissionGrantedResponse response) {
@@ -150,13 +147,14 @@ public class ShareAdapter extends BaseAdapter {
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                        token.continuePermissionRequest();
                     }
                 }).check();
     }
 
     /**
      * Confirms, then places the call. Any exception from startActivity, such as a
-     * SecurityException without CALL_PHONE, is swallowed, so a failed call shows nothing.
+     * SecurityException without CALL_PHONE, is caught and a message is shown instead.
      */
     private void callNow(final String name, final String mobile) {
         AlertDialog.Builder adb = Dialogs.showChoice(activity, "Call " + name + "?",
@@ -169,6 +167,7 @@ public class ShareAdapter extends BaseAdapter {
                 try {
                     activity.startActivity(intent);
                 } catch (Exception e) {
+                    Dialogs.showMessage(activity, "Call Failed", "Unable to call " + name + ".", true);
                 }
                 dialog.cancel();
             }
@@ -232,12 +231,13 @@ public class ShareAdapter extends BaseAdapter {
                                 + CommonMethods.getLatitude() + "," + CommonMethods.getLongitude());
                     }
 
-                    // With no SMS app, startActivity throws ActivityNotFoundException. It is only
-                    // logged, and the confirmation still closes.
+                    // With no SMS app, startActivity throws ActivityNotFoundException. It is logged,
+                    // the user is told, and the confirmation still closes.
                     try {
                         activity.startActivity(sendIntent);
                     } catch (ActivityNotFoundException ex) {
                         ex.printStackTrace();
+                        Dialogs.showMessage(activity, "SMS Failed", "No SMS app found to send the message.", true);
                     }
                     dialog.cancel();
                 }
