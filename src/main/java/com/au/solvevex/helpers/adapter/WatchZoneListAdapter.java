@@ -66,12 +66,15 @@ public class WatchZoneListAdapter extends BaseAdapter{
 			if (("logan".equals(_context.getString(R.string.flavor_melbwater)))) {
 				vh.mLocationNameTxt.setText(CommonMethods.replaceNull(list.get(position).getName()));
 				vh.tvAddress.setText(list.get(position).getStreet());
+				vh.tvAddress.setVisibility(View.VISIBLE);
 			} else {
 				vh.mLocationNameTxt.setText(CommonMethods.replaceNull(list.get(position).getStreet()));
 				vh.tvAddress.setVisibility(View.GONE);
 			}
 		} else {
 			vh.mLocationNameTxt.setText("Location "+(position+1));
+			vh.tvAddress.setText("");
+			vh.tvAddress.setVisibility(View.GONE);
 		}
 
 		return convertView;
