@@ -96,7 +96,9 @@ public class IncidentReportWorkerPdfAsyncTask extends AsyncTask<Void, Void, Void
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         mProgressDialog.dismiss();
-        Share.sendEmail(mContext, mNameOfPdfFile, "", mFile);
+        if (mFile != null) {
+            Share.sendEmail(mContext, mNameOfPdfFile, "", mFile);
+        }
 
     }
 
@@ -106,6 +108,10 @@ public class IncidentReportWorkerPdfAsyncTask extends AsyncTask<Void, Void, Void
         // onPostExecute shares the file. Closing is what flushes the PDF to disk, so sharing
         // earlier would send an incomplete file.
         createPdfDoc();
+        if (mDocument == null || !mDocument.isOpen()) {
+            mFile = null;
+            return null;
+        }
         generatePDF();
         closePdfDoc();
         return null;
@@ -337,10 +343,15 @@ public class IncidentReportWorkerPdfAsyncTask extends AsyncTask<Void, Void, Void
 
     public void addImagesInCell(PdfPTable uploadimages1, String path) throws IndexOutOfBoundsException {
 
-        // A path that cannot be decoded gives a null bitmap, so createScaledBitmap throws. That
-        // exception is not IndexOutOfBoundsException, so it reaches the catch-all in
-        // addCellInUploadimages and the attachment table is never added.
+        // A path that cannot be decoded gives a null bitmap; an empty cell is added in its place
+        // so the rest of the attachment table is kept.
         Bitmap bMap = BitmapFactory.decodeFile(path, null);
+        if (bMap == null) {
+            PdfPCell cell = new PdfPCell();
+            setColorInCellWhite(cell);
+            uploadimages1.addCell(cell);
+            return;
+        }
         // Every attachment is forced to 120x120 px whatever its aspect ratio, so the four-column
         // grid stays uniform.
         bMap = Bitmap.createScaledBitmap(bMap, 120, 120, false);
@@ -611,8 +622,8 @@ public class IncidentReportWorkerPdfAsyncTask extends AsyncTask<Void, Void, Void
             // Open document converting into PDF
             mDocument.open();
         } catch (DocumentException e) {
-            // Failures are only logged. If the file could not be created or opened, later adds
-            // fail and the shared file may be missing or empty.
+            // Failures are only logged here. If the document could not be opened, doInBackground
+            // skips the content and nothing is shared.
             Log.e(TAG, "" + e);
         } catch (FileNotFoundException e) {
             Log.e(TAG, "" + e);
