@@ -135,7 +135,9 @@ public class SafeWorkMethodStatementPdfAsyncTask extends AsyncTask<Void, Void, V
         super.onPostExecute(result);
         mProgressDialog.dismiss();
 
-        Share.sendEmail(mContext, CommonVariables.REPORT_EMAIL_SUBJ + mNameOfPdfFile, "", mFile);
+        if (mFile != null) {
+            Share.sendEmail(mContext, CommonVariables.REPORT_EMAIL_SUBJ + mNameOfPdfFile, "", mFile);
+        }
 
     }
 
@@ -145,6 +147,10 @@ public class SafeWorkMethodStatementPdfAsyncTask extends AsyncTask<Void, Void, V
         // Order matters. close() writes the end of the PDF, so the file is complete only after
         // closePdfDoc. onPostExecute shares it only after that.
         createPdfDoc();
+        if (mDocument == null || !mDocument.isOpen()) {
+            mFile = null;
+            return null;
+        }
         generatePDF();
         closePdfDoc();
 
@@ -256,7 +262,15 @@ public class SafeWorkMethodStatementPdfAsyncTask extends AsyncTask<Void, Void, V
             e.printStackTrace();
         }
 
-        return BitmapFactory.decodeStream(istr);
+        Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        if (istr != null) {
+            try {
+                istr.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return bitmap;
     }
 
     private void addRiskImage() {
@@ -640,7 +654,7 @@ public class SafeWorkMethodStatementPdfAsyncTask extends AsyncTask<Void, Void, V
         PdfPTable tableDCoumentControl = new PdfPTable(6);
         tableDCoumentControl.setWidthPercentage(100);
         try {
-            tableDCoumentControl.setWidths(new float[]{1, 1, 1, 1, 2, 2});
+            tableDCoumentControl.setWidths(new float[]{1, 1, 1, 1, 2.5f, 2.5f});
         } catch (DocumentException e) {
             e.printStackTrace();
         }
