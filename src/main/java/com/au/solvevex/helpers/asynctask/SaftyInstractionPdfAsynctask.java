@@ -72,8 +72,9 @@ public class SaftyInstractionPdfAsynctask extends
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         mProgressDialog.dismiss();
-        Share.sendEmail(mContext,
-                CommonVariables.REPORT_EMAIL_SUBJ + mNameOfPdfFile, "", mFile);
+        if (mFile != null)
+            Share.sendEmail(mContext,
+                    CommonVariables.REPORT_EMAIL_SUBJ + mNameOfPdfFile, "", mFile);
     }
 
     @Override
@@ -82,6 +83,10 @@ public class SaftyInstractionPdfAsynctask extends
         // closed before onPostExecute hands mFile to the e-mail share, because closing is what
         // finishes writing the file.
         createPdfDoc();
+        if (mDocument == null || !mDocument.isOpen()) {
+            mFile = null;
+            return null;
+        }
         generatePDF();
         closePdfDoc();
         return null;
@@ -294,8 +299,8 @@ public class SaftyInstractionPdfAsynctask extends
      * create new pdf file
      */
     public void createPdfDoc() {
-        // Failures are only logged, so mDocument or mFile may be left unopened or null for the
-        // later steps.
+        // Failures are only logged here. If the document could not be opened, doInBackground
+        // skips the content and nothing is shared.
         try {
             mDocument = new Document();
             mDocument.setPageSize(PageSize.A4);
