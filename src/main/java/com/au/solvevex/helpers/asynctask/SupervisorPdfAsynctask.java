@@ -93,6 +93,10 @@ public class SupervisorPdfAsynctask extends AsyncTask<Void, Void, Void>
         super.onPostExecute ( result );
         // Runs on the UI thread after doInBackground returns, so the file has already been closed
         // when it is shared.
+        if (mFile == null)
+        {
+            return;
+        }
         Share.sendEmail (mContext, mNameOfPdfFile, "",mFile  );
     }
 
@@ -104,6 +108,11 @@ public class SupervisorPdfAsynctask extends AsyncTask<Void, Void, Void>
     protected Void doInBackground(Void... params)
     {
         createPdfDoc ( );
+        if (mDocument == null || !mDocument.isOpen ( ))
+        {
+            mFile = null;
+            return null;
+        }
         generatePDF ( );
         closePdfDoc ( );
         return null;
@@ -407,6 +416,12 @@ public class SupervisorPdfAsynctask extends AsyncTask<Void, Void, Void>
      */
     public void addImagesInCell(PdfPTable uploadimages1, String path) throws  IndexOutOfBoundsException{
         Bitmap bMap = BitmapFactory.decodeFile( path, null);
+        if (bMap == null) {
+            PdfPCell cell = new PdfPCell();
+            setColorInCellWhite(cell);
+            uploadimages1.addCell(cell);
+            return;
+        }
         // Every attachment is forced to 120x120 whatever its aspect ratio.
         bMap = Bitmap.createScaledBitmap(bMap, 120, 120, false);
         Matrix matrix = new Matrix();
