@@ -87,7 +87,8 @@ public class SwmsReviewPdfAsynctask extends AsyncTask<Void, Void, Void>{
         super.onPostExecute(result);
         // This runs on the UI thread after doInBackground has closed the document, so mFile is
         // complete when it is attached.
-        Share.sendEmail(mContext, CommonVariables.REPORT_EMAIL_SUBJ + mNameOfPdfFile, "", mFile);
+        if (mFile != null)
+            Share.sendEmail(mContext, CommonVariables.REPORT_EMAIL_SUBJ + mNameOfPdfFile, "", mFile);
     }
 
     @Override
@@ -95,6 +96,10 @@ public class SwmsReviewPdfAsynctask extends AsyncTask<Void, Void, Void>{
         // The order matters: the document must be opened before anything is added, and closed
         // afterwards so the file is fully written before onPostExecute sends it.
         createPdfDoc();
+        if (mDocument == null || !mDocument.isOpen()) {
+            mFile = null;
+            return null;
+        }
         generatePDF();
         closePdfDoc();
         return null;
