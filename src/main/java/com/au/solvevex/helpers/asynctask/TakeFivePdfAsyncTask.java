@@ -11,6 +11,7 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.au.solvevex.R;
 import com.au.solvevex.helpers.common.CommonMethods;
@@ -92,6 +93,10 @@ public class TakeFivePdfAsyncTask extends AsyncTask<Void, Void, Void>
 		// The order is fixed. The document must be opened before anything is added. It must be
 		// closed so the file is complete before onPostExecute attaches mFile to the email.
 		createPdfDoc();
+		if (mFile == null)
+		{
+			return null;
+		}
 		generatePDF();
 		closePdfDoc();
 		return null;
@@ -202,6 +207,12 @@ public class TakeFivePdfAsyncTask extends AsyncTask<Void, Void, Void>
 		// This runs on the UI thread after doInBackground, so the dialog is dismissed before the
 		// share screen opens.
 		mProgressDialog.dismiss();
+		if (mFile == null)
+		{
+			Toast.makeText(mContext, "Unable to create the report.",
+					Toast.LENGTH_LONG).show();
+			return;
+		}
 		Share.sendEmail(
 				mContext,
 				CommonVariables.REPORT_EMAIL_SUBJ
@@ -582,12 +593,18 @@ public class TakeFivePdfAsyncTask extends AsyncTask<Void, Void, Void>
 		} catch (DocumentException e)
 		{
 			Log.e(TAG, "" + e);
+			mDocument = null;
+			mFile = null;
 		} catch (FileNotFoundException e)
 		{
 			Log.e(TAG, "" + e);
+			mDocument = null;
+			mFile = null;
 		} catch (Exception e)
 		{
 			Log.e(TAG, "" + e);
+			mDocument = null;
+			mFile = null;
 		}
 	}
 
