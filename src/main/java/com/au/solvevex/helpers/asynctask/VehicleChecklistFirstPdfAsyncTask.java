@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.au.solvevex.R;
 import com.au.solvevex.helpers.common.CommonVariables;
@@ -55,6 +56,7 @@ public class VehicleChecklistFirstPdfAsyncTask extends AsyncTask<Void, Void, Voi
     private ArrayList<EditText> mEditTextRadioGroupsArrayList = null;
     SharedPreferences pref;
     private File mFileDir;
+    private boolean mPdfCreated = false;
     private Font mFontHeadingBold = new Font(Font.FontFamily.HELVETICA, 14, Font.BOLD);
     private Font mFontHeadingBoldRED = new Font(Font.FontFamily.HELVETICA, 14, Font.BOLD);
     private Font mFontNormalBold = new Font(Font.FontFamily.HELVETICA, 12, Font.BOLD);
@@ -92,6 +94,10 @@ public class VehicleChecklistFirstPdfAsyncTask extends AsyncTask<Void, Void, Voi
         super.onPostExecute(result);
         // Runs only after doInBackground has returned, so the document has already been closed and
         // flushed to mFile.
+        if (!mPdfCreated) {
+            Toast.makeText(mContext, "Unable to create the PDF file.", Toast.LENGTH_LONG).show();
+            return;
+        }
         Share.sendEmail(mContext, CommonVariables.REPORT_EMAIL_SUBJ + mNameOfPdfFile, "", mFile);
     }
 
@@ -100,8 +106,10 @@ public class VehicleChecklistFirstPdfAsyncTask extends AsyncTask<Void, Void, Voi
         // The order matters: the writer must be attached and the document opened before content is
         // added, and closing finishes the file before it is emailed.
         createPdfDoc();
-        generatePDF();
-        closePdfDoc();
+        if (mPdfCreated) {
+            generatePDF();
+            closePdfDoc();
+        }
         return null;
     }
 
@@ -577,8 +585,9 @@ public class VehicleChecklistFirstPdfAsyncTask extends AsyncTask<Void, Void, Voi
             // The writer has to be attached before open(), or the document has no output.
             PdfWriter.getInstance(mDocument, fOut);
             mDocument.open();
+            mPdfCreated = true;
         } catch (DocumentException de) {
-            // Failures are only logged. The following content calls and the email step still run.
+            // Failures are logged. The following content calls and the email step are then skipped.
             Log.e(TAG, "" + de);
         } catch (FileNotFoundException fnf) {
             Log.e(TAG, "" + fnf);
