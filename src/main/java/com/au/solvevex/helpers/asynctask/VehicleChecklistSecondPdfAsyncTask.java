@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.au.solvevex.R;
 import com.au.solvevex.helpers.common.CommonVariables;
@@ -57,6 +58,7 @@ public class VehicleChecklistSecondPdfAsyncTask extends AsyncTask<Void, Void, Vo
 	private Image                       mSignatureImage = null;
 	private BaseColor					green=new BaseColor(115, 208, 110);
 	private BaseColor					red=new BaseColor(247, 62, 62);
+	private boolean						mPdfFailed = false;
 
 	SharedPreferences pref;
 
@@ -96,7 +98,12 @@ public class VehicleChecklistSecondPdfAsyncTask extends AsyncTask<Void, Void, Vo
 	{
 		super.onPostExecute(result);
 		// This runs on the UI thread after closePdfDoc, so the attached file is complete. If
-		// creation failed, mFile may still point to a file that was never written.
+		// creation or writing failed, the user is told and no email is sent.
+		if (mPdfFailed)
+		{
+			Toast.makeText(mContext, "Unable to create the PDF report.", Toast.LENGTH_LONG).show();
+			return;
+		}
 		Share.sendEmail(mContext, CommonVariables.REPORT_EMAIL_SUBJ + mNameOfPdfFile, "", mFile);
 	}
 
@@ -235,7 +242,7 @@ public class VehicleChecklistSecondPdfAsyncTask extends AsyncTask<Void, Void, Vo
 
 			addMoreInCell();
 		}
-		catch (DocumentException de){ }
+		catch (DocumentException de){ Log.e(TAG, "" + de); mPdfFailed = true; }
 	}
 
 	private void addMoreInCell()
@@ -645,13 +652,16 @@ public class VehicleChecklistSecondPdfAsyncTask extends AsyncTask<Void, Void, Vo
 		catch (DocumentException de) 
 		{
 			Log.e(TAG, "" + de);
+			mPdfFailed = true;
 		} 
 		catch (FileNotFoundException e)
 		{
 			Log.e(TAG, ""+e);
+			mPdfFailed = true;
 		} 
 		catch ( Exception e) {
 			Log.e(TAG, ""+e);
+			mPdfFailed = true;
 
 		}
 	}
