@@ -61,8 +61,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 * if it cannot be opened there yet.
 	 * */
 	public void createDataBase() throws IOException {
-		// The copy happens only when the file cannot be opened. Any copy failure surfaces as an
-		// Error, not an IOException.
+		// The copy happens only when the file cannot be opened. A failed copy is only printed, and
+		// a partly written file is deleted, so the next call copies again.
 		boolean dbExist = checkDataBase(DB_NAME);
 		if (!dbExist) {
 			try {
@@ -129,11 +129,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (myOutput != null) {
+				new File(DB_PATH + dbName).delete();
+			}
 		} finally {
 			try {
-				myOutput.flush();
-				myOutput.close();
-				myInput.close();
+				if (myOutput != null) {
+					myOutput.flush();
+					myOutput.close();
+				}
+				if (myInput != null) {
+					myInput.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
