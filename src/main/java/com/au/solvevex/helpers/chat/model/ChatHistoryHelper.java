@@ -55,7 +55,7 @@ public class ChatHistoryHelper extends DataBaseHelper {
 			String sender_id, String type) {
 		openDataBase();
 
-		String querySearchData = "SELECT user_id, message, sender_name,message_time,outgoing,message_type, message_xml,image FROM "
+		String querySearchData = "SELECT user_id, message, sender_name,message_time,outgoing,message_type, message_xml,image,chat_person_name FROM "
 				+ "message_table"
 				+ " WHERE  "
 				+ "user_id"
@@ -85,7 +85,7 @@ public class ChatHistoryHelper extends DataBaseHelper {
 				_obj.message = cursor.getString(1);
 				_obj.sender_name = cursor.getString(2);
 				_obj.message_time = cursor.getLong(3);
-				_obj.chat_person_name = cursor.getString(4);
+				_obj.chat_person_name = cursor.getString(8);
 				_list.add(_obj);
 			} while (cursor.moveToNext());
 		}
