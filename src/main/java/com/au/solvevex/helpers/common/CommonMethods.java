@@ -95,6 +95,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -264,7 +265,7 @@ public class CommonMethods {
                     .setCategory(category).setAction(action).setLabel(label)
                     .build());
         } catch (Exception e) {
-            Log.i(CommonVariables.TAG, e.getMessage().toString());
+            Log.i(CommonVariables.TAG, String.valueOf(e.getMessage()));
         }
     }
 
@@ -622,7 +623,7 @@ public class CommonMethods {
         try {
             File root = Environment.getExternalStorageDirectory();
             if (root.canWrite()) {
-                root.mkdir();
+                new File(root, "AppLog").mkdirs();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
                 File gpxfile = new File(root + "/AppLog", "App.txt");
                 // Roll the log over once it grows past about 5 MB
@@ -937,7 +938,7 @@ public class CommonMethods {
         }
 
         // For checkin
-        String requestEnvelope = String.format(request, "16-10-2012", "true");
+        String requestEnvelope = request;
         System.out.println("CheckIn request =" + request);
         DefaultHttpClient httpClient = new DefaultHttpClient();
 
@@ -1157,8 +1158,9 @@ public class CommonMethods {
                     + outputBitmap.getWidth() + "height ="
                     + outputBitmap.getHeight());
             if (outputBitmap.getWidth() > 800 && outputBitmap.getHeight() > 800) {
-                width = 800;
-                height = 800;
+                float ratio = 800f / Math.max(outputBitmap.getWidth(), outputBitmap.getHeight());
+                width = Math.round(outputBitmap.getWidth() * ratio);
+                height = Math.round(outputBitmap.getHeight() * ratio);
             } else {
                 width = outputBitmap.getWidth();
                 height = outputBitmap.getHeight();
@@ -1175,17 +1177,20 @@ public class CommonMethods {
             if (orientation == 3) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(180);
-                outputBitmap = Bitmap.createBitmap(outputBitmap, 0, 0, width, height, matrix, true);
+                matrix.preScale((float) width / outputBitmap.getWidth(), (float) height / outputBitmap.getHeight());
+                outputBitmap = Bitmap.createBitmap(outputBitmap, 0, 0, outputBitmap.getWidth(), outputBitmap.getHeight(), matrix, true);
             } else if (orientation == 6) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(90);
-                outputBitmap = Bitmap.createBitmap(outputBitmap, 0, 0, width,
-                        height, matrix, true);
+                matrix.preScale((float) width / outputBitmap.getWidth(), (float) height / outputBitmap.getHeight());
+                outputBitmap = Bitmap.createBitmap(outputBitmap, 0, 0, outputBitmap.getWidth(),
+                        outputBitmap.getHeight(), matrix, true);
             } else if (orientation == 8) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(270);
-                outputBitmap = Bitmap.createBitmap(outputBitmap, 0, 0, width,
-                        height, matrix, true);
+                matrix.preScale((float) width / outputBitmap.getWidth(), (float) height / outputBitmap.getHeight());
+                outputBitmap = Bitmap.createBitmap(outputBitmap, 0, 0, outputBitmap.getWidth(),
+                        outputBitmap.getHeight(), matrix, true);
             }
             in.close();
             return outputBitmap;
@@ -1808,8 +1813,8 @@ public class CommonMethods {
                     .addFileToUpload(file_location, uploadContent.getFileName())
                     .setNotificationConfig(new UploadNotificationConfig())
                     .setMaxRetries(2)
-                    .addParameter("emailAddress", urlencode(uploadContent.getEmail_id()))
-                    .addParameter("password", urlencode(uploadContent.getPassword()))
+                    .addParameter("emailAddress", uploadContent.getEmail_id())
+                    .addParameter("password", uploadContent.getPassword())
                     .addParameter("regoKey", uploadContent.getReg_key())
                     .addParameter("positionLat", uploadContent.getLatitude())
                     .addParameter("positionLong", uploadContent.getLongitude())
@@ -1932,7 +1937,7 @@ public class CommonMethods {
                 + "</groupCode>"
                 + "</CheckAppGroupCode></soap:Body></soap:Envelope>";
 
-        String requestEnvelope = String.format(request, "21-04-22015", "true");
+        String requestEnvelope = request;
         DefaultHttpClient httpClient = new DefaultHttpClient();
 
         HttpParams params = httpClient.getParams();
@@ -2006,7 +2011,7 @@ public class CommonMethods {
                 + "</groupCode>"
                 + "</ApplyAppGroupCode></soap:Body></soap:Envelope>";
 
-        String requestEnvelope = String.format(request, "16-10-2012", "true");
+        String requestEnvelope = request;
         DefaultHttpClient httpClient = new DefaultHttpClient();
 
         HttpParams params = httpClient.getParams();
@@ -2111,10 +2116,10 @@ public class CommonMethods {
             HttpResponse responseGet = client.execute(get);
 
             // Reads the response body into a string.
-            inputStreamToString(responseGet.getEntity().getContent()).toString();
+            String body = inputStreamToString(responseGet.getEntity().getContent()).toString();
 
             // Returns InputStream parameter.
-            content = responseGet.getEntity().getContent();
+            content = new ByteArrayInputStream(body.getBytes());
         } catch (Exception e) {
             // Prints an error in case of problems on the response.
             Log.i(CommonVariables.TAG, e.getMessage().toString());
