@@ -21,9 +21,16 @@ public class Database {
             snappydb = DBFactory.open(context);
             Gson gson = new Gson();
             entity = gson.fromJson(snappydb.get(regoKey), UserModel.class);
-            snappydb.close();
         } catch (SnappydbException e) {
 
+        } finally {
+            if (snappydb != null) {
+                try {
+                    snappydb.close();
+                } catch (SnappydbException e) {
+
+                }
+            }
         }
         return entity;
     }
@@ -39,9 +46,16 @@ public class Database {
             Gson gson = new Gson();
             String sentity = gson.toJson(entity);
             snappydb.put(entity.getRegoKey(), sentity);
-            snappydb.close();
         } catch (SnappydbException e) {
 
+        } finally {
+            if (snappydb != null) {
+                try {
+                    snappydb.close();
+                } catch (SnappydbException e) {
+
+                }
+            }
         }
 
     }
