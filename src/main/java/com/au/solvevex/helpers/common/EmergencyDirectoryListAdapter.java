@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.TreeSet;
 
 /**
- * Emergency directory list whose section headers depend on row position, not on the item.
+ * Emergency directory list whose section headers depend on each item's place in the full list.
  */
 public class EmergencyDirectoryListAdapter extends BaseAdapter {
 
@@ -88,6 +88,7 @@ public class EmergencyDirectoryListAdapter extends BaseAdapter {
             nameTextView.setText(name);
         } else {
             nameTextView.setVisibility(View.GONE);
+            nameTextView.setText("");
         }
 
         // Setting work number data
@@ -98,10 +99,14 @@ public class EmergencyDirectoryListAdapter extends BaseAdapter {
         } else {
             workTextView.setVisibility(View.GONE);
             workNumberTextView.setVisibility(View.GONE);
+            workNumberTextView.setText("");
         }
-        // Row 0 opens the toll-free section and row 8 opens the toll section. Every other row
-        // hides the header, again because of view recycling.
-        switch (pos) {
+        // Entries from row 8 of the full list on form the toll section; the first shown row of
+        // each section carries its header. Every other row hides the header, again because of
+        // view recycling.
+        boolean toll = mList_search.indexOf(directoryModel) >= 8;
+        boolean sectionStart = pos == 0 || (mList_search.indexOf(mDirectoryList.get(pos - 1)) >= 8) != toll;
+        switch (sectionStart ? (toll ? 8 : 0) : -1) {
             case 0:
                 textViewHeader.setText("TOLL FREE NUMBERS");
                 header_emergancy.setVisibility(View.VISIBLE);
