@@ -81,12 +81,19 @@ public class HomeMenuGridAdapter extends BaseAdapter
 			viewHolder.mMenuImg.setBorderColor(Color.WHITE);
 			viewHolder.mMenuImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			viewHolder.mMenuImg.setOval(true);
+		} else {
+			viewHolder.mMenuImg.setCornerRadius(0f);
+			viewHolder.mMenuImg.setBorderWidth(0f);
+			viewHolder.mMenuImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
+			viewHolder.mMenuImg.setOval(false);
 		}
 		// The menu name must be non-null. It is shown in upper case.
 		viewHolder.tvImageText.setText(array.get(position).getmMenuName().toUpperCase());
 		if(array.get(position).getPulse()) {
 			// Pulsing starts only for items whose pulse flag is true.
 			viewHolder.pulsator.start();
+		} else {
+			viewHolder.pulsator.stop();
 		}
 		// A color of 0 means no custom color. Such items use R.color.home_text, and only
 		// custom-colored labels are bold.
@@ -95,6 +102,7 @@ public class HomeMenuGridAdapter extends BaseAdapter
 			viewHolder.tvImageText.setTypeface(null, Typeface.BOLD);
 		} else {
 			viewHolder.tvImageText.setTextColor(context.getResources().getColor(R.color.home_text));
+			viewHolder.tvImageText.setTypeface(null, Typeface.NORMAL);
 		}
 		return view;
 	}
