@@ -168,6 +168,7 @@ public class RadarMapImagesAsynTask extends AsyncTask<String, Void, Void> {
 	}
 
 	public void downloadImageStoreInFile(String url, String filename) {
+		HttpClient httpclient = null;
 		try {
 			Log.d(CommonVariables.TAG, url);
 
@@ -180,7 +181,7 @@ public class RadarMapImagesAsynTask extends AsyncTask<String, Void, Void> {
 				return;
 			}
 
-			HttpClient httpclient = new DefaultHttpClient();
+			httpclient = new DefaultHttpClient();
 
 			HttpGet httpGet = new HttpGet(url);
 			HttpResponse httpResponse = httpclient.execute(httpGet);
@@ -190,17 +191,33 @@ public class RadarMapImagesAsynTask extends AsyncTask<String, Void, Void> {
 				InputStream inputStream = null;
 				inputStream = httpResponse.getEntity().getContent();
 
-				FileOutputStream fout = new FileOutputStream(file);
+				FileOutputStream fout = null;
+				boolean complete = false;
+				try {
+					fout = new FileOutputStream(file);
 
-				byte[] buffer = new byte[1024];
-				int n;
-				long total = 0;
-				while ((n = inputStream.read(buffer)) != -1) {
-					total += n;
-					fout.write(buffer, 0, n);
+					byte[] buffer = new byte[1024];
+					int n;
+					long total = 0;
+					while ((n = inputStream.read(buffer)) != -1) {
+						total += n;
+						fout.write(buffer, 0, n);
+					}
+					fout.close();
+					fout = null;
+					complete = true;
+				} finally {
+					if (fout != null) {
+						try {
+							fout.close();
+						} catch (IOException ignored) {
+						}
+					}
+					if (!complete) {
+						file.delete();
+					}
+					inputStream.close();
 				}
-				fout.close();
-				inputStream.close();
 
 				Log.d(CommonVariables.TAG, url);
 			}
@@ -213,6 +230,10 @@ public class RadarMapImagesAsynTask extends AsyncTask<String, Void, Void> {
 			Log.d(CommonVariables.TAG, e.getLocalizedMessage());
 		} catch (Exception e) {
 			Log.d(CommonVariables.TAG, e.getLocalizedMessage());
+		} finally {
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 
 	}
