@@ -42,6 +42,10 @@ public class TouchImageView extends ImageView {
 				float factor = detector.getScaleFactor();
 				// The factor is trimmed so the total stays between 1x and MAX_SCALE.
 				float newScale = Math.max(1f, Math.min(MAX_SCALE, mScale * factor));
+				if (newScale == 1f) {
+					fitImage();
+					return true;
+				}
 				factor = newScale / mScale;
 				mScale = newScale;
 				mMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
