@@ -109,18 +109,18 @@ public class SQLiteHelper {
     //block while db busy
     public void checkDbAvailable() {
         // Locks on the TAG string literal, so all instances share one lock. Polls every 100 ms
-        // until the database is closed or no thread holds its lock. An interrupt only cuts one
+        // until the database is closed or no other thread holds its lock. An interrupt only cuts one
         // sleep short.
         synchronized (TAG) {
             do {
-                if (isDbLockedByCurrentThread() || isDbLockedByOtherThreads()) {
+                if (isDbLockedByOtherThreads()) {
                     try {
                         Log.d(TAG, "DbBusy wait for availabality");
                         Thread.sleep(100);
                     } catch (InterruptedException ie) {
                     }
                 }
-            } while(isOpen() && (isDbLockedByCurrentThread() || isDbLockedByOtherThreads()));
+            } while(isOpen() && isDbLockedByOtherThreads());
         }
         Log.d(TAG, "DbAvailable");
     }
