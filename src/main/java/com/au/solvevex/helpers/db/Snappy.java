@@ -15,8 +15,11 @@ public class Snappy {
     public static void saveDbString(Context context, final String key, final String saveString){
         try {
             final DB snappydb = DBFactory.open(context);
-            snappydb.put(key, saveString);
-            snappydb.close();
+            try {
+                snappydb.put(key, saveString);
+            } finally {
+                snappydb.close();
+            }
         }catch (Exception e){}
     }
 
@@ -25,10 +28,13 @@ public class Snappy {
         String response="";
         try{
             final DB snappydb = DBFactory.open(context);
-            if(snappydb.exists(key)){
-                response=snappydb.get(key);
+            try {
+                if(snappydb.exists(key)){
+                    response=snappydb.get(key);
+                }
+            } finally {
+                snappydb.close();
             }
-            snappydb.close();
         }catch (Exception e){}
         return response;
     }
@@ -36,10 +42,13 @@ public class Snappy {
     public static void deleteDbString(Context context, final String key){
         try{
             final DB snappydb = DBFactory.open(context);
-            if(snappydb.exists(key)){
-                snappydb.del(key);
+            try {
+                if(snappydb.exists(key)){
+                    snappydb.del(key);
+                }
+            } finally {
+                snappydb.close();
             }
-            snappydb.close();
         }catch (Exception e){}
     }
 }
