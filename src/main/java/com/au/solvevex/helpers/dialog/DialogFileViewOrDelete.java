@@ -104,6 +104,7 @@ public class DialogFileViewOrDelete extends Activity {
 		            }
 
 		            intent.setDataAndType(uri, type);
+		            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		            startActivity(intent);
 
 					break;
