@@ -119,8 +119,10 @@ public class GetGroupListUserTask extends AsyncTask<Void, Void, Void> {
                     }
                     groupListObj.setGroupUserList(arrGroupUser);
                     CommonVariables.globelTalkGroupObjList.add(groupListObj);
-                    // Called once per parsed group, inside the loop. An empty array therefore
-                    // commits no transaction.
+                }
+                // Called once after all groups are parsed. An empty array commits no
+                // transaction.
+                if (jArray.length() > 0) {
                     finishClass();
                 }
             } catch (JSONException e) {
