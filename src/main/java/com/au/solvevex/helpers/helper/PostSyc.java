@@ -58,7 +58,7 @@ public class PostSyc extends AsyncTask<String, Integer, String> {
 			HttpConnectionParams.setConnectionTimeout(httpParameters, CommonVariables.timeoutConnection);
 			HttpConnectionParams.setSoTimeout(httpParameters, CommonVariables.timeoutSocket);
 			DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-			HttpPost post = null;
+			HttpPost post = new HttpPost(params[0]);
 			MultipartEntity mpEntity = new MultipartEntity();
 			// Every part is sent as UTF-8 text. The group name is read from
 			// CommonVariables.ADD_GROUP_NAME when the task runs.
