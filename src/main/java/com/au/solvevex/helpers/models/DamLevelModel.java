@@ -34,7 +34,7 @@ public class DamLevelModel {
 	private Double capacity;
 	@JsonProperty("CapacityType")
 	private String capacityType;
-	@JsonProperty("capacitySize")
+	@JsonProperty("CapacitySize")
 	private String capacitySize;
 	// Catches any JSON key without a matching property, so unknown keys are kept rather than
 	// failing deserialization.
