@@ -1,11 +1,12 @@
 package com.au.solvevex.helpers.other;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -14,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.au.solvevex.R;
+import com.au.solvevex.activities.Main;
 import com.au.solvevex.fragments.uploads.CommentUpload;
 
 /**
@@ -123,14 +125,12 @@ public class AppRater {
 			b0.setText("Report a problem");
 			b0.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					final Intent message_upload_intent = new Intent(v.getContext(), CommentUpload.class);
-					Activity activity = null;
-					if (v.getContext() instanceof Activity) {
-						activity = (Activity) v.getContext();
-					}
-					if (activity != null) {
-
-						message_upload_intent.addFlags(SKIP_LOCATION_VERIFY_FOR_COMMENT);
+					// CommentUpload is a fragment of Main, not an activity, so it is shown in Main's frame.
+					if (mContext instanceof FragmentActivity) {
+						Bundle data = new Bundle();
+						data.putString("Title", "Upload Message");
+						Main.changeFragment(new CommentUpload(), data,
+								((FragmentActivity) mContext).getSupportFragmentManager(), true);
 					}
 					
 					
