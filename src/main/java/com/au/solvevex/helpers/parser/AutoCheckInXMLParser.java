@@ -145,6 +145,8 @@ public class AutoCheckInXMLParser {
 			String name = parser.getName();
 			if (name.equals("STSrid")) {
 				sgeItemList = readTags(parser,"STSrid");
+			} else {
+				skip(parser);
 			}
 		}
 		return sgeItemList;
