@@ -133,8 +133,9 @@ public class SetGroupAdaptor extends BaseAdapter {
 
 							System.out
 									.println("Checked is data CommonMethods.arrADD_GROUP_USER="
-											+ CommonVariables.arrADD_GROUP_USER_ID.get(position));
+											+ CommonVariables.arrADD_GROUP_USER_ID);
 						} catch (IndexOutOfBoundsException e) {
+							e.printStackTrace();
 						}
 					}
 				});
