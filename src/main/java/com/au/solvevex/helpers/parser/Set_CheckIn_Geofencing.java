@@ -66,6 +66,7 @@ public class Set_CheckIn_Geofencing {
 			}
 
 		} catch (Exception e) {
+			Log.e("XML", "Failed to parse SetAutoCheckinResult reply", e);
 
 		}
 		return objDetails;
