@@ -96,12 +96,12 @@ public class p_Auto_Checkin_List {
 									autocheckin_details.setAPPID(Integer.parseInt(Html.fromHtml(xmlpull.nextText()).toString()));
 
 								} else if (xmlpull.getName().equals("Geog")) {
-									if (xmlpull.getName().equals(("STSrid"))) {
+								} else if (xmlpull.getName().equals(("STSrid"))) {
+									String stSrid = Html.fromHtml(xmlpull.nextText()).toString();
 										
-										System.out.println("STSrid set ="+Html.fromHtml(xmlpull.nextText()).toString());
-										autocheckin_details.setGeogSTSrid(Integer
-												.parseInt(Html.fromHtml(xmlpull.nextText()).toString()));
-									}
+									System.out.println("STSrid set ="+stSrid);
+									autocheckin_details.setGeogSTSrid(Integer
+											.parseInt(stSrid));
 								} 
 								
 								else if (xmlpull.getName().equals("Latitude")) {
