@@ -219,8 +219,12 @@ public class p_ContactList extends DefaultHandler
 			contact14.setVersion(true);
 			contactList.add(contact14);
 			
-			// The full list is attached to the contact from the last item, which getContact() then
-			// returns.
+			// The full list is attached to the contact from the last item, or to a new contact when
+			// there is no item, which getContact() then returns.
+			if (contact == null)
+			{
+				contact = new b_Contact();
+			}
 			contact.setContactList(contactList);
 			setContact(contact);
 		}
