@@ -59,9 +59,16 @@ public class p_Upload {
 					       }
 				    	   else if ("ErrorNumber".equals(xpp.getName()))
 					       {
-				    		   // Integer.parseInt throws on empty or non-numeric text. The catch
-				    		   // then ends parsing, so a Url after it is never read.
-				    		   objParsingDetails.setErrorNumber(Integer.parseInt(Html.fromHtml(xpp.nextText().toString()).toString()));
+				    		   // Integer.parseInt throws on empty or non-numeric text. The error
+				    		   // number is then left unset and parsing goes on to read the Url.
+				    		   String errorNumberText = Html.fromHtml(xpp.nextText().toString()).toString();
+				    		   try
+				    		   {
+				    			   objParsingDetails.setErrorNumber(Integer.parseInt(errorNumberText));
+				    		   }
+				    		   catch (NumberFormatException nfe)
+				    		   {
+				    		   }
 					       }
 				    	   else if ("Url".equals(xpp.getName()))
 					       {
