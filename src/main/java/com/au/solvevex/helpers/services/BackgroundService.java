@@ -83,7 +83,9 @@ public class BackgroundService extends Service implements
         CommonMethods.updateAnalytics("BackgroundService", "onDestroy", "onDestroy");
         // Updates must be removed while the client is still connected, so this comes before
         // disconnect().
-        LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        if (mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
         mGoogleApiClient.disconnect();
         handler.removeCallbacks(runnable);
         super.onDestroy();
