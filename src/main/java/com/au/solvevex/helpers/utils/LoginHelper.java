@@ -24,6 +24,7 @@ import com.au.solvevex.helpers.models.VerifyLoginByAuthTokenModal;
 import com.au.solvevex.helpers.parser.JSONParser;
 import com.au.solvevex.helpers.parser.VerifyLoginByAuthTokenParser;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 
@@ -143,7 +144,11 @@ public class LoginHelper implements HttpRequestUtility.HttpRequestResponseListen
             // characters throws StringIndexOutOfBoundsException.
             s = s.substring(0, s.length() - 2);
             final Gson gson = new Gson();
-            final User user = gson.fromJson(s, User.class);
+            User user = null;
+            try {
+                user = gson.fromJson(s, User.class);
+            }
+            catch (JsonSyntaxException e) {}
             if (user == null)
                 showError(activity.getResources().getString(R.string.unable_to_connect_server));
             else if (!user.getIsSuccess()) {
