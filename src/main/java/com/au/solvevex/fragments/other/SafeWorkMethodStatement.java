@@ -916,7 +916,9 @@ public class SafeWorkMethodStatement extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-
+                if (getActivity() == null) {
+                    return;
+                }
                 InputMethodManager inputManager = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.hideSoftInputFromWindow(mConvertView.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);

@@ -96,6 +96,10 @@ public class HazardControlsListReportPdfAsyncTask extends AsyncTask<Void, Void, 
 		// The order matters: the document must be open before tables are added, and closed before
 		// onPostExecute shares mFile.
 		createPdfDoc();
+		if (mDocument == null || !mDocument.isOpen()) {
+			mFile = null;
+			return null;
+		}
 		generatePDF();
 
 		closePdfDoc();
@@ -229,8 +233,9 @@ public class HazardControlsListReportPdfAsyncTask extends AsyncTask<Void, Void, 
 		// This runs on the UI thread after doInBackground, so the file is complete when it is
 		// attached.
 		mProgressDialog.dismiss();
-		Share.sendEmail(mContext, CommonVariables.REPORT_EMAIL_SUBJ + mNameOfPdfFile, "",
-				mFile);
+		if (mFile != null)
+			Share.sendEmail(mContext, CommonVariables.REPORT_EMAIL_SUBJ + mNameOfPdfFile, "",
+					mFile);
 	}
 
 	private void addCellInFirst(PdfPTable table) {
