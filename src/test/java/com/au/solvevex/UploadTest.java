@@ -15,14 +15,18 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.au.solvevex.activities.Main;
+import com.au.solvevex.fragments.authentication.Home;
 import com.au.solvevex.fragments.uploads.UploadGroup;
+import com.au.solvevex.helpers.common.HomeMenuItem;
 import com.au.solvevex.helpers.dialog.DialogFileUpload;
 import com.au.solvevex.helpers.dialog.DialogFileViewOrDelete;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -102,6 +106,30 @@ public class UploadTest extends AppTestCase {
         Main.menuDoneButton.performClick();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Please enter a Title", shadowOf(alert).getMessage().toString());
+        assertTrue(server.get().uploads().isEmpty());
+    }
+
+    @Test
+    public void reportTappedBeforeTheMapIsReadyAsksForTheLocation() {
+        startLoggedIn();
+        feedLocation(-27.6, 153.1);
+        GridView grid = screen(Home.class).getView().findViewById(R.id.home_grid_view);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (main.getString(R.string.home_upload).equals(((HomeMenuItem) grid.getAdapter().getItem(i)).getmMenuName())) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        // Runs the main looper one task at a time, so the screen shows before the map is handed over.
+        Fragment shown;
+        while (!((shown = main.getSupportFragmentManager().findFragmentById(R.id.content_frame)) instanceof UploadGroup)
+                || shown.getView() == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        upload = shown.getView();
+        ((EditText) upload.findViewById(R.id.etTitle)).setText("Flooded road");
+        upload.findViewById(R.id.btnReport).performClick();
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(alert).getMessage().toString().startsWith("No location data was found"));
         assertTrue(server.get().uploads().isEmpty());
     }
 
