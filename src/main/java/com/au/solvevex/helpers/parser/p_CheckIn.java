@@ -70,7 +70,7 @@ public class p_CheckIn {
 		}		
 		catch (Exception e) 
 		{
-						
+			Log.e("XML", "Failed to parse SetCheckinResult reply", e);
 		}
 	    
 		return objDetails;
