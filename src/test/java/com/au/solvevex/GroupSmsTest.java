@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import com.au.solvevex.helpers.models.b_Contact;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -102,11 +104,7 @@ public class GroupSmsTest extends AppTestCase {
         addMember("Cat", "0433333333");
         assertEquals(Arrays.asList("Cat", "0433333333"), texts(members()));
 
-        Main.menuAddButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.importMember).performClick();
-        idle();
-        ListView contacts = screen(ImportContact.class).getView().findViewById(R.id.importmemberList);
-        waitFor(() -> contacts.getChildCount() == 2); // Dan, Eve
+        ListView contacts = openImport();
         contacts.getChildAt(1).findViewById(R.id.checkBox).performClick();
         Main.menuDoneButton.performClick();
         idle();
@@ -129,6 +127,29 @@ public class GroupSmsTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
         idle();
         assertEquals(Arrays.asList("Cath", "0433333333"), texts(members()));
+    }
+
+    @Test
+    public void importListsContactsOnceAfterReturningAndKeepsATickThatSearchHides() throws Exception {
+        startLoggedIn();
+        shadowOf(main.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        tapHome("GROUP SMS");
+        addGroup("Family");
+        openMembersOfFirstGroup();
+        ListView contacts = openImport();
+        mainController.pause().resume();
+        FutureTask<Void> loaded = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded); // after any contact load the resume started
+        loaded.get();
+        idle();
+        assertEquals(2, contacts.getAdapter().getCount());
+        contacts.getChildAt(1).findViewById(R.id.checkBox).performClick(); // Eve
+        ((EditText) screen(ImportContact.class).getView().findViewById(R.id.inputSearch)).setText("Dan");
+        idle();
+        Main.menuDoneButton.performClick();
+        idle();
+        assertEquals(Arrays.asList("Eve", "0455555555"), texts(members()));
     }
 
     @Test
@@ -160,6 +181,16 @@ public class GroupSmsTest extends AppTestCase {
             names.add(contact.getName());
         }
         return names;
+    }
+
+    /** Opens Import from the members screen and waits for the phone's contacts, Dan and Eve. */
+    private ListView openImport() {
+        Main.menuAddButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.importMember).performClick();
+        idle();
+        ListView contacts = screen(ImportContact.class).getView().findViewById(R.id.importmemberList);
+        waitFor(() -> contacts.getChildCount() == 2);
+        return contacts;
     }
 
     private void openMembersOfFirstGroup() {
