@@ -33,11 +33,13 @@ public class PhotoSelect extends Activity
 
 		setContentView(R.layout.camera_defoult);
 		limit = getIntent().getIntExtra("limit", 100);
+		if (savedInstanceState == null) {
 		Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
 		pickIntent.setType("image/*");
 		pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
 		pickIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 		startActivityForResult(Intent.createChooser(pickIntent, getIntent().getStringExtra("title")), PICK_IMAGES_REQUEST);
+		}
 	}
 
 	@Override
