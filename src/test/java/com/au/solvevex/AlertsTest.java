@@ -211,8 +211,13 @@ public class AlertsTest extends AppTestCase {
                 waitFor(() -> shadowOf(main).getNextStartedActivity()).getStringExtra("sms_body"));
 
         Robolectric.buildService(MyFirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
-                .putExtra("gcm.notification.title", "Storm warning")).create().startCommand(0, 1);
+                .putExtra("gcm.notification.title", "Storm warning")
+                .putExtra("gcm.notification.body", "Large hail expected in Logan Central")).create().startCommand(0, 1);
         assertEquals("Storm warning", shadowOf(shadowOf(notifications).getNotification(0)).getContentTitle());
+        assertEquals("Large hail expected in Logan Central", shadowOf(shadowOf(notifications).getNotification(0)).getContentText());
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("alertkey", "71006")).create().startCommand(0, 1); // data only
+        assertEquals("Notification", shadowOf(shadowOf(notifications).getNotification(0)).getContentTitle());
     }
 
     /** The push service delivers to the app: GcmBroadcastReceiver hands the intent to GCMIntentService. */
