@@ -273,6 +273,7 @@ public class AlertGroupScreen extends Fragment {
                                     }
                                 });
                             } else {
+                                response.body().close();
                                 showServerError(getString(R.string.unable_to_connect_server));
                             }
                         } catch (Exception ex) {
