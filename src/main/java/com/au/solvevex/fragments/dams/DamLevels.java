@@ -138,6 +138,8 @@ public class DamLevels extends Fragment {
 								}
 							});
 
+						} else {
+							response.body().close();
 						}
 					} catch (Exception e) {
 						// Any read, parse or mapping failure lands here and shows the same dialog

@@ -222,15 +222,15 @@ public class HazardControlList extends Fragment implements View.OnClickListener 
 							mEditTextArrayList.remove(editText);
 							mRadioGroupArrayList.remove(rdaioGroup);
 							// Renumber the remaining rows
-							mCountHazardControl = 1;
+							mCountHazardControl = 0;
 							// Every child of mLinearLayout must be a row with the structure read
 							// in addView, or these casts fail.
 							for (int i = 0; i < mLinearLayout.getChildCount(); i++) {
 								LinearLayout mRootLinearLayout = (LinearLayout) mLinearLayout.getChildAt(i);
 								LinearLayout mInnerLinearLayout = (LinearLayout) mRootLinearLayout.getChildAt(0);
 								TextView mSerialNumber = (TextView) mInnerLinearLayout.getChildAt(0);
-								mSerialNumber.setText("" + mCountHazardControl);
 								++mCountHazardControl;
+								mSerialNumber.setText("" + mCountHazardControl);
 							}
 
 						}
