@@ -29,6 +29,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J21 share my location, J22-J25 the emergency contacts: from Home's Help Me, its Share and Config. */
 public class EmergencyContactsTest extends AppTestCase {
@@ -147,6 +148,18 @@ public class EmergencyContactsTest extends AppTestCase {
         tap(dialog(), "OK");
         assertFalse(texts(config).contains("Bob Ray"));
         assertTrue(stored().isEmpty());
+    }
+
+    @Test
+    public void callingAContactOnAPhoneThatCannotCallSaysSoInsteadOfCrashing() {
+        View helpMe = helpMe();
+        store(contact("Bob Ray", "0400111222", "bob@mail.example"));
+        helpMe.findViewById(R.id.ivConfig).performClick();
+        tap(screen(EmergencyDirectory.class).getView(), "Bob Ray");
+        tap(dialog(), "Call");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app takes tel:
+        tap(dialog(), "OK");
+        assertEquals("Unable to place the call", ShadowToast.getTextOfLatestToast());
     }
 
     private static void type(View form, int id, String text) {
