@@ -20,7 +20,7 @@ import java.net.URL;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J61: Settings' Info opens About us and Terms (from assets) and Instructions (from the server). */
+/** Settings' Info opens About us and Terms (from assets) and Instructions (from the server). */
 public class AboutTermsInstructionsTest extends AppTestCase {
 
     /** Taps a link of the Info dialog; the page's WebView, the URL it was told to load. */

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import service.example.StandInServer;
 
-/** J9-J13, J16: alert groups, a group's alerts, one alert, sharing and deleting alerts, a push alert. */
+/** Alert groups, a group's alerts, one alert, sharing and deleting alerts, a push alert. */
 public class AlertsTest extends AppTestCase {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import service.example.StandInServer;
 
-/** J41 background location updates, J42 their settings, J43 their history and "Update location". */
+/** Background location updates, their settings, their history and "Update location". */
 public class BackgroundUpdatesTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();

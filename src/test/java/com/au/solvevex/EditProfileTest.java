@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J60: Settings' Edit Profile; the current password is asked and checked; UpdateDetails; the new details stay; the new password logs in. */
+/** Settings' Edit Profile; the current password is asked and checked; UpdateDetails; the new details stay; the new password logs in. */
 public class EditProfileTest extends AppTestCase {
 
     /** Taps Done and answers the current-password question. */

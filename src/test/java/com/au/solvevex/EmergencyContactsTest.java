@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21 share my location, J22-J25 the emergency contacts: from Home's Help Me, its Share and Config. */
+/** Share my location and the emergency contacts: from Home's Help Me, its Share and Config. */
 public class EmergencyContactsTest extends AppTestCase {
 
     @Test

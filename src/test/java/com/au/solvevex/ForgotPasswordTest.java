@@ -14,7 +14,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: Login's Forgot password; the server's message shows and Login returns. */
+/** Login's Forgot password; the server's message shows and Login returns. */
 public class ForgotPasswordTest extends AppTestCase {
 
     @Test

@@ -38,8 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J30: Home's Group SMS keeps groups in the local database, texts a group and deletes one.
- * J31: a group's members are added, imported from the phone's contacts, deleted and edited; those of
+ * Home's Group SMS keeps groups in the local database, texts a group and deletes one.
+ * A group's members are added, imported from the phone's contacts, deleted and edited; those of
  * "Emergency Contacts" are mirrored into the emergency list.
  */
 public class GroupSmsTest extends AppTestCase {

@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** J19 Help Me, J20 emergency call, J26 my location, J44 foreground location: Home's map screens. */
+/** Help Me, emergency call, my location and foreground location: Home's map screens. */
 public class HelpMeTest extends AppTestCase {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 with J5: log in on the Login screen after the location disclaimer; Home shows its grid. */
+/** Log in on the Login screen after the location disclaimer; Home shows its grid. */
 public class LoginTest extends AppTestCase {
 
     @Test

@@ -16,7 +16,7 @@ import com.au.solvevex.fragments.authentication.Login;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6: Home's Log out, confirmed; the token is given up, the stored account cleared, and Login shows. */
+/** Home's Log out, confirmed; the token is given up, the stored account cleared, and Login shows. */
 public class LogoutTest extends AppTestCase {
 
     @Test

@@ -11,7 +11,7 @@ import com.au.solvevex.helpers.common.CommonMethods;
 
 import org.junit.Test;
 
-/** J37: Home's Radar opens the rain radar page at the fed position. */
+/** Home's Radar opens the rain radar page at the fed position. */
 public class RadarTest extends AppTestCase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: Login's Register, the form and the terms; the app restarts through Splash into Home. */
+/** Login's Register, the form and the terms; the app restarts through Splash into Home. */
 public class RegisterTest extends AppTestCase {
 
     /** Fills the Register form and submits it. */

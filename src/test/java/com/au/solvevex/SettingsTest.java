@@ -12,7 +12,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J59: Home's Settings shows the logan rows; Info shows the version and the registration number. */
+/** Home's Settings shows the logan rows; Info shows the version and the registration number. */
 public class SettingsTest extends AppTestCase {
 
     @Test

@@ -15,7 +15,7 @@ import com.google.android.gms.analytics.Tracker;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the launcher's Splash opens Main, which shows the Login screen and the usage statistics question on a fresh install. */
+/** The launcher's Splash opens Main, which shows the Login screen and the usage statistics question on a fresh install. */
 public class StartTest extends AppTestCase {
 
     @Test

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import service.example.StandInServer;
 
 /**
- * J35: Home's Upload sends a titled report at the map's marker, with a photo or video from the camera
+ * Home's Upload sends a titled report at the map's marker, with a photo or video from the camera
  * or gallery (which stop Main while they run) or with none.
  */
 public class UploadTest extends AppTestCase {

@@ -9,7 +9,7 @@ import com.au.solvevex.helpers.models.VerifyLoginByAuthTokenModal;
 
 import org.junit.Test;
 
-/** The token login (J2) reads the server's {"d":"<json text>"} reply through this parser. */
+/** The token login reads the server's {"d":"<json text>"} reply through this parser. */
 public class VerifyLoginByAuthTokenParserTest {
 
     private final VerifyLoginByAuthTokenParser parser = new VerifyLoginByAuthTokenParser();
