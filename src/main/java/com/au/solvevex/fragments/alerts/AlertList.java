@@ -640,7 +640,6 @@ public class AlertList extends Fragment {
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 			ViewHolder holder = null;
-			Boolean _isBol = false;
 			int type = getItemViewType(position);
 			final View temp;
 
@@ -660,7 +659,6 @@ public class AlertList extends Fragment {
 					}
 						
 					temp = convertView;
-					_isBol = true;
 					holder.message = (TextView) convertView
 							.findViewById(R.id.txtmessage);
 					holder.viewDivider = (View) convertView
@@ -685,7 +683,6 @@ public class AlertList extends Fragment {
 					break;
 				case TYPE_SEPARATOR:
 
-					_isBol = false;
 					convertView = mInflater.inflate(
 							R.layout.list_item_alert_seprator, null);
 
