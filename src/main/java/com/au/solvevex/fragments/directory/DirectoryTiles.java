@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
@@ -55,9 +54,6 @@ public class DirectoryTiles extends Fragment {
 
     @BindView(R.id.ivFire)
     ImageView ivFire;
-
-    // Request code for the call permission
-    private final int call_permission = 12321;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
@@ -39,11 +38,6 @@ import java.util.List;
  * other value does nothing but still closes the dialog.
  */
 public class ShareAdapter extends BaseAdapter {
-    /**
-     * Request code for the CALL_PHONE request. The result arrives in the activity's
-     * onRequestPermissionsResult with this value.
-     */
-    private final int call_permission = 12321;
     private Activity activity;
     private List<EmergencyDirectoryModel> directoryList;
     private FragmentManager fm;
