@@ -30,7 +30,6 @@ import com.au.solvevex.helpers.common.CommonMethods;
 import com.au.solvevex.helpers.common.CommonVariables;
 import com.au.solvevex.helpers.common.Database;
 import com.au.solvevex.helpers.common.Validation;
-import com.au.solvevex.helpers.models.UserModel;
 import com.au.solvevex.helpers.models.b_Contact;
 
 import java.util.ArrayList;
