@@ -220,6 +220,19 @@ public class AlertsTest extends AppTestCase {
         assertEquals("Notification", shadowOf(shadowOf(notifications).getNotification(0)).getContentTitle());
     }
 
+    @Test
+    public void aNotificationTappedAfterLeavingTheAppOpensTheAlert() {
+        startLoggedIn();
+        push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alertkey", "71006")
+                .putExtra("alert", "Water main repairs in Browns Plains"));
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService("notification");
+        Intent tapped = shadowOf(shadowOf(notifications).getNotification(71006).contentIntent).getSavedIntent();
+        mainController.pause().stop().destroy();
+        main = Robolectric.buildActivity(Main.class, tapped).setup().get();
+        WebView page = screen(AlertDescription.class).getView().findViewById(R.id.alertview);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("&alertKey=71006&appVersion=4.0.65"));
+    }
+
     /** The push service delivers to the app: GcmBroadcastReceiver hands the intent to GCMIntentService. */
     private void push(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
