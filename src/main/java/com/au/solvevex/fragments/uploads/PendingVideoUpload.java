@@ -821,7 +821,7 @@ public void DisplaySuccessMessage(String msg)
 		@Override
 		public void handleMessage(Message msg) {
 			// 0 means the post thread finished without an exception. Any exception is reported as
-			// an already-posted tweet.
+			// a failed post.
 			String text = (msg.what == 0)
 					? "Tweet has been posted successfully." : "Tweet could not be posted."; 		
 			Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();	
