@@ -194,15 +194,11 @@ public class ScaleBar extends View {
 		if (mIsImperial) {
 			if (meters >= 1609.344)
 				mMsg = getRoundOfValue(meters / 1609.344) + " mi";
-			else if (meters >= 160.9344)
-				mMsg = getRoundOfValue(meters * 3.2808399) + " ft";
 			else
 				mMsg = getRoundOfValue(meters * 3.2808399) + " ft";
 		} else if (mIsNautical) {
 			if (meters >= 1.852f * 1000)
 				mMsg = getRoundOfValue(meters / (float) (1.852f * 1000)) + " nm";
-			else if (meters >= 185f)
-				mMsg = getRoundOfValue(meters * 3.2808399) + " ft";
 			else
 				mMsg = getRoundOfValue(meters * 3.2808399) + " ft";
 		} else {
