@@ -27,7 +27,6 @@ public class AppRater {
 	public static int DAYS_UNTIL_PROMPT = 3;//Min number of days
 	public static int LAUNCHES_UNTIL_PROMPT = 7;//Min number of launches
 	public static int PUSHES_UNTIL_PROMPT = 0;
-	public static int SKIP_LOCATION_VERIFY_FOR_COMMENT = 111;
 	
 	public static boolean ENABLE_RATING = false;
 	static private String APP_TITLE = "";// App Name
