@@ -152,7 +152,7 @@ public abstract class AppTestCase {
         idle();
     }
 
-    private static boolean tapIn(View view, String text) {
+    protected static boolean tapIn(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }

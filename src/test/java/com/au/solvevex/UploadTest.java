@@ -18,7 +18,6 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import android.widget.TextView;
 import com.au.solvevex.activities.Main;
 import com.au.solvevex.fragments.authentication.Home;
 import com.au.solvevex.fragments.uploads.UploadGroup;
-import com.au.solvevex.helpers.common.HomeMenuItem;
 import com.au.solvevex.helpers.dialog.DialogFileUpload;
 import com.au.solvevex.helpers.dialog.DialogFileViewOrDelete;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -113,12 +111,7 @@ public class UploadTest extends AppTestCase {
     public void reportTappedBeforeTheMapIsReadyAsksForTheLocation() {
         startLoggedIn();
         feedLocation(-27.6, 153.1);
-        GridView grid = screen(Home.class).getView().findViewById(R.id.home_grid_view);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (main.getString(R.string.home_upload).equals(((HomeMenuItem) grid.getAdapter().getItem(i)).getmMenuName())) {
-                grid.performItemClick(null, i, i);
-            }
-        }
+        assertTrue(tapIn(screen(Home.class).getView(), "UPLOAD")); // as tapHome, but without idling
         // Runs the main looper one task at a time, so the screen shows before the map is handed over.
         Fragment shown;
         while (!((shown = main.getSupportFragmentManager().findFragmentById(R.id.content_frame)) instanceof UploadGroup)
