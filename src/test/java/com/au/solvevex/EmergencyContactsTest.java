@@ -12,6 +12,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -90,6 +91,9 @@ public class EmergencyContactsTest extends AppTestCase {
         idle();
         assertFalse(texts(list).contains("amy Bell"));
         row(list, "Zed Ames").findViewById(R.id.check).performClick();
+        ((EditText) phone.findViewById(R.id.search)).setText("");
+        idle();
+        assertTrue(((CheckBox) row(list, "Zed Ames").findViewById(R.id.check)).isChecked()); // the tick shows again
         tap(main.getWindow().getDecorView(), "Import");
         assertTrue(texts(screen(EmergencyDirectory.class).getView()).containsAll(Arrays.asList("Zed Ames", "0400555666")));
         assertEquals(Arrays.asList(contact("Zed Ames", "0400555666", "")), stored());

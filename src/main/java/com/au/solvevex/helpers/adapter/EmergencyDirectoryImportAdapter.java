@@ -52,6 +52,8 @@ public class EmergencyDirectoryImportAdapter extends BaseAdapter {
         final CheckBox check = (CheckBox) view.findViewById(R.id.check);
 
         check.setVisibility(View.VISIBLE);
+        // Each row is inflated afresh, so its box shows the tick kept on the model.
+        check.setChecked(Boolean.TRUE.equals(directoryList.get(position).getSelected()));
         check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
