@@ -11,6 +11,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.au.solvevex.activities.Main;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -61,7 +62,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      *
      */
     private void sendNotification() {
-        Intent intent = new Intent();
+        // Tapping the notification opens the app.
+        Intent intent = new Intent(this, Main.class);
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares and updates one
         // PendingIntent.
         PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,

@@ -215,6 +215,7 @@ public class AlertsTest extends AppTestCase {
                 .putExtra("gcm.notification.body", "Large hail expected in Logan Central")).create().startCommand(0, 1);
         assertEquals("Storm warning", shadowOf(shadowOf(notifications).getNotification(0)).getContentTitle());
         assertEquals("Large hail expected in Logan Central", shadowOf(shadowOf(notifications).getNotification(0)).getContentText());
+        assertEquals(Main.class.getName(), shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent().getComponent().getClassName());
         Robolectric.buildService(MyFirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
                 .putExtra("alertkey", "71006")).create().startCommand(0, 1); // data only
         assertEquals("Notification", shadowOf(shadowOf(notifications).getNotification(0)).getContentTitle());
