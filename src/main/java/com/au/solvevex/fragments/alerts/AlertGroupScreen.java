@@ -189,6 +189,8 @@ public class AlertGroupScreen extends Fragment {
                 strURL = "https://api.example/exo/phoneapp4JSON.asmx/GetMyGroupsList";
             }
 
+            // Read here, because the callbacks may run after the screen has gone.
+            final String serverError = getString(R.string.unable_to_connect_server);
             try {
                 Call call = CommonMethods.postAsync(strURL, json.toString());
                 // OkHttp calls these callbacks off the main thread, so every view change below is
@@ -196,7 +198,7 @@ public class AlertGroupScreen extends Fragment {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        showServerError(getString(R.string.unable_to_connect_server));
+                        showServerError(serverError);
                     }
 
                     @Override
@@ -274,15 +276,15 @@ public class AlertGroupScreen extends Fragment {
                                 });
                             } else {
                                 response.body().close();
-                                showServerError(getString(R.string.unable_to_connect_server));
+                                showServerError(serverError);
                             }
                         } catch (Exception ex) {
-                            showServerError(getString(R.string.unable_to_connect_server));
+                            showServerError(serverError);
                         }
                     }
                 });
             } catch (Exception ex) {
-                showServerError(getString(R.string.unable_to_connect_server));
+                showServerError(serverError);
             }
         } catch (Exception ex) {
             showServerError(getString(R.string.unable_to_connect_server));
@@ -363,8 +365,11 @@ public class AlertGroupScreen extends Fragment {
     }
 
     // Every error path ends here. It hides the spinner, shows a toast and pops this screen, so the
-    // user is returned to the previous screen.
+    // user is returned to the previous screen. After the screen has gone it does nothing.
     private void showServerError(final String message) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
