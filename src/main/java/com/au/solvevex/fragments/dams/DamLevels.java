@@ -140,6 +140,7 @@ public class DamLevels extends Fragment {
 
 						} else {
 							response.body().close();
+							showServerError();
 						}
 					} catch (Exception e) {
 						// Any read, parse or mapping failure lands here and shows the same dialog
@@ -186,6 +187,10 @@ public class DamLevels extends Fragment {
 	 * Shows server error dialog; may be called from the network callback thread
 	 */
 	private void showServerError() {
+		// After the screen has gone there is nothing to show the error on.
+		if (getActivity() == null) {
+			return;
+		}
 		// This is posted to the UI thread because the network callbacks call it. When called from
 		// the UI thread, it runs at once.
 		getActivity().runOnUiThread(new Runnable() {
