@@ -592,8 +592,9 @@ public class RadarMap extends Fragment implements OnMapReadyCallback, View.OnCli
                     GroundOverlayOptions newarkMap = new GroundOverlayOptions()
                             .image(BitmapDescriptorFactory.fromBitmap(bimap))
                             .positionFromBounds(newarkBounds);
+                    // The options keep the bitmap until the map adds the overlay, on every pass of
+                    // the animation, so it is not recycled here.
                     arrayListGroundOverlayOptions.add(newarkMap);
-                    bimap.recycle();
                 } catch (NullPointerException e) {
                     Log.e("EWNHD", "" + e);
                 } catch (FileNotFoundException e) {
