@@ -164,7 +164,7 @@ public class SafeWorkMethodStatement extends Fragment {
                 bundle.putString("Title", "Risk Rating Matrix");
                 if (null != mFragment) {
                     Main.changeFragment(mFragment,
-                            data,
+                            bundle,
                             getActivity().getSupportFragmentManager(), true);
                 }
 
@@ -502,7 +502,7 @@ public class SafeWorkMethodStatement extends Fragment {
         LinearLayout root = (LinearLayout) view;
         LinearLayout root_sub=(LinearLayout) root.getChildAt(0);
         LinearLayout coloumnFirst=(LinearLayout) root_sub.getChildAt(1);
-        LinearLayout coloumnSecond=(LinearLayout) root_sub.getChildAt(3);
+        final LinearLayout coloumnSecond=(LinearLayout) root_sub.getChildAt(3);
         LinearLayout coloumnThird=(LinearLayout) root_sub.getChildAt(5);
 
         final EditText taskEditText=(EditText)coloumnFirst.getChildAt(0);
@@ -590,12 +590,16 @@ public class SafeWorkMethodStatement extends Fragment {
                         @Override
                         public void onDoneOrCancle(boolean isOk) {
                             if (isOk) {
-                                // Only the four EditTexts are removed by identity before the row
-                                // view leaves the layout.
+                                // The row's four EditTexts, its checkboxes and its radio group are
+                                // removed by identity before the row view leaves the layout.
                                 mWorkMethodAssess.remove(taskEditText);
                                 mWorkMethodAssess.remove(hazardEditText);
                                 mWorkMethodAssess.remove(consequencesEditText);
                                 mWorkMethodAssess.remove(controlEditText);
+                                for (int i = 0; i < coloumnSecond.getChildCount(); i++) {
+                                    mWorkMethodAssessCheckBox.remove(coloumnSecond.getChildAt(i));
+                                }
+                                mRadioGroupsArrayList.remove(radioGroup);
                                 mLinearLayoutBelowDocumentControl.removeView(view);
                             }
                         }
@@ -616,6 +620,10 @@ public class SafeWorkMethodStatement extends Fragment {
                                 mWorkMethodAssess.remove(hazardEditText);
                                 mWorkMethodAssess.remove(consequencesEditText);
                                 mWorkMethodAssess.remove(controlEditText);
+                                for (int i = 0; i < coloumnSecond.getChildCount(); i++) {
+                                    mWorkMethodAssessCheckBox.remove(coloumnSecond.getChildAt(i));
+                                }
+                                mRadioGroupsArrayList.remove(radioGroup);
                                 mLinearLayoutBelowDocumentControl.removeView(view);
                             }
                         }
@@ -637,6 +645,10 @@ public class SafeWorkMethodStatement extends Fragment {
                                 mWorkMethodAssess.remove(hazardEditText);
                                 mWorkMethodAssess.remove(consequencesEditText);
                                 mWorkMethodAssess.remove(controlEditText);
+                                for (int i = 0; i < coloumnSecond.getChildCount(); i++) {
+                                    mWorkMethodAssessCheckBox.remove(coloumnSecond.getChildAt(i));
+                                }
+                                mRadioGroupsArrayList.remove(radioGroup);
                                 mLinearLayoutBelowDocumentControl.removeView(view);
                             }
                         }
@@ -811,16 +823,16 @@ public class SafeWorkMethodStatement extends Fragment {
         // The empty tag marks a row without a captured signature and keeps getTag() non-null for
         // deleteFiles.
         signature.setTag("");
-        // signaturePath is a single field reassigned each time a row is built. The click listener
-        // reads the field when it fires.
-        signaturePath = CommonMethods.getFileName(getActivity());
+        // Each row keeps its own file name, taken when the row is built, so a capture fills only
+        // the file of the row that was tapped.
+        final String rowSignaturePath = CommonMethods.getFileName(getActivity());
         signature.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This records which row's image the result handler at request 4444 will fill.
                 imgSignature = signature;
                 Intent i = new Intent(getActivity(), CaptureSignature.class);
-                i.putExtra("ImagePath", signaturePath);
+                i.putExtra("ImagePath", rowSignaturePath);
                 // The result comes back through the activity, which forwards it to getResult
                 // registered in initViews.
                 getActivity().startActivityForResult(i, 4444);
