@@ -36,9 +36,9 @@ public class Web extends Fragment {
         webview = (WebView) convertView.findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setGeolocationEnabled(true);
-        // url is assigned only in the else branch, so this test sees the URL kept from an earlier
-        // createViews call on this instance (when the view comes back from the back stack), not
-        // the current argument.
+        // url is read from the arguments before the test, so a video URL is wrapped the first time
+        // the page is shown too.
+        url = getArguments().getString(getString(R.string.bundle_url));
         if(url.equals(getString(R.string.video_one)) ||
                 url.equals(getString(R.string.video_two)) ||
                 url.equals(getString(R.string.video_three)) ||
