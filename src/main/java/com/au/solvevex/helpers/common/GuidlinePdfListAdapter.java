@@ -69,9 +69,9 @@ public class GuidlinePdfListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// Row 40 opens a fixed path under the "aurecon/" asset folder. Every other row
-				// opens "<number> <name>.pdf".
-				if (position == 40) {
+				// The 41st guideline of the whole list opens a fixed path under the "aurecon/"
+				// asset folder, wherever a filter puts it. Every other one opens "<number> <name>.pdf".
+				if (mList_search.indexOf(pdfListModelObj) == 40) {
 					new ShowPdfAsynTask(mContext, "aurecon/SWG - 041 Safe Storage & Handling of Hydrogen Peroxide 30 for on site Acid Sulphate Soil Testing.pdf")
 							.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				} else {
