@@ -55,6 +55,7 @@ public class Verify extends FragmentActivity implements GoogleMap.OnInfoWindowCl
 	public int verticalDistance;
 	double currlatitude;
 	double currlongitude;
+	LatLng draggedPin;
 	String[] address;
 	String reciverToCall;
 	Button btnBack;
@@ -129,10 +130,11 @@ public class Verify extends FragmentActivity implements GoogleMap.OnInfoWindowCl
 					// A receiver name that matches none of the cases sends nothing, but the screen
 					// still closes.
 					if(tempUpdateBroadcast!=null){
-						// Coordinates come from CommonMethods, not from the dragged pin, and are
-						// sent as strings. For example, -33.86 becomes "-33.86".
-						tempUpdateBroadcast.putExtra("Lat", CommonMethods.getLatitude()+"");
-						tempUpdateBroadcast.putExtra("Long", CommonMethods.getLongitude()+"");
+						// Coordinates come from the dragged pin, or from CommonMethods while the pin
+						// has not been dragged, and are sent as strings. For example, -33.86 becomes
+						// "-33.86".
+						tempUpdateBroadcast.putExtra("Lat", (draggedPin != null ? draggedPin.latitude : CommonMethods.getLatitude())+"");
+						tempUpdateBroadcast.putExtra("Long", (draggedPin != null ? draggedPin.longitude : CommonMethods.getLongitude())+"");
 						getApplicationContext().sendBroadcast(tempUpdateBroadcast);
 					}
 
@@ -202,6 +204,7 @@ public class Verify extends FragmentActivity implements GoogleMap.OnInfoWindowCl
 			
 			@Override
 			public void onMarkerDragEnd(Marker marker) {
+				draggedPin = marker.getPosition();
 				// An AsyncTask can execute only once, so every drag end builds a fresh task.
 				ReverseGeocodeLookupTask updateTask = new ReverseGeocodeLookupTask();
 				updateTask.applicationContext = Verify.this;
