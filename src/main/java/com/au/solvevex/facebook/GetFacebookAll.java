@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import org.json.JSONObject;
+
 /**
  * Builds a wall post and opens the stream.publish dialog. Logs in first when no token is held.
  * After a completed post it logs out, so the next post asks for login again.
@@ -103,11 +105,11 @@ public class GetFacebookAll {
             
             
             // imageURL is used as the href, the link text and the image source. Only messageToPost
-            // goes into the description.
+            // goes into the description, quoted and escaped as a JSON string.
             parameters.putString("attachment","{"+
             		"\"name\":\"Safe@Work\","+
             		"\"href\":\""+imageURL+"\","+
-            		"\"description\":\""+messageToPost+"\","+
+            		"\"description\":"+JSONObject.quote(messageToPost)+","+
             		"\"properties\":{\"Article Link\":{\"text\":\""+imageURL+"\", \"href\":\""+imageURL+"\"}}, "+
             		"\"media\":[{\"type\":\"image\",\"src\":\""+imageURL+"\",\"href\":\""+imageURL+"\"}]"+
             	"}");
