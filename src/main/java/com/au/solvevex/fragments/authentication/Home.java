@@ -1273,6 +1273,22 @@ public class Home extends Fragment  {
 				mFragment = new HelpMeScreen();
 			} 
 			
+			// Triple Zero and Police call their number from the emergency call screen, as the
+			// seqwater Police item does.
+			if (listArray.get(position).getmMenuName().equals(getString(R.string.home_triple_o))) {
+				data.putString(getString(R.string.bundle_title), getString(R.string.home_call_emergency));
+				data.putString(getString(R.string.bundle_class), "HelpMeScreen");
+				data.putString(getString(R.string.bundle_phone), "000");
+				mFragment = new HelpMeScreen();
+			}
+			
+			if (listArray.get(position).getmMenuName().equals(getString(R.string.home_police))) {
+				data.putString(getString(R.string.bundle_title), getString(R.string.home_call_emergency));
+				data.putString(getString(R.string.bundle_class), "HelpMeScreen");
+				data.putString(getString(R.string.bundle_phone), getString(R.string.police_number));
+				mFragment = new HelpMeScreen();
+			}
+			
 			if (listArray.get(position).getmMenuName().equals(getString(R.string.home_help_me))) {
 				data.putString(getString(R.string.bundle_title), getString(R.string.home_help_me));
 				data.putString(getString(R.string.bundle_helpme_or_directory), getString(R.string.bundle_helpme));
