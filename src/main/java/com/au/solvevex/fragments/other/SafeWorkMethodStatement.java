@@ -582,7 +582,8 @@ public class SafeWorkMethodStatement extends Fragment {
         });
         // There is one RadioGroup per row, in the same order the rows were added.
         mRadioGroupsArrayList.add(radioGroup);
-        coloumnFirst.setOnLongClickListener(new View.OnLongClickListener() {
+        // A long press on any of the three columns offers to delete the row.
+        View.OnLongClickListener deleteRow = new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if(isDelete) {
@@ -607,56 +608,10 @@ public class SafeWorkMethodStatement extends Fragment {
                 }
                 return false;
             }
-        });
-        coloumnSecond.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                if(isDelete) {
-                    showDialogForDelete(new DeleteItemYesNoConfirm() {
-                        @Override
-                        public void onDoneOrCancle(boolean isOk) {
-                            if (isOk) {
-                                mWorkMethodAssess.remove(taskEditText);
-                                mWorkMethodAssess.remove(hazardEditText);
-                                mWorkMethodAssess.remove(consequencesEditText);
-                                mWorkMethodAssess.remove(controlEditText);
-                                for (int i = 0; i < coloumnSecond.getChildCount(); i++) {
-                                    mWorkMethodAssessCheckBox.remove(coloumnSecond.getChildAt(i));
-                                }
-                                mRadioGroupsArrayList.remove(radioGroup);
-                                mLinearLayoutBelowDocumentControl.removeView(view);
-                            }
-                        }
-                    });
-                }
-                return false;
-            }
-        });
-
-        coloumnThird.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                if(isDelete) {
-                    showDialogForDelete(new DeleteItemYesNoConfirm() {
-                        @Override
-                        public void onDoneOrCancle(boolean isOk) {
-                            if (isOk) {
-                                mWorkMethodAssess.remove(taskEditText);
-                                mWorkMethodAssess.remove(hazardEditText);
-                                mWorkMethodAssess.remove(consequencesEditText);
-                                mWorkMethodAssess.remove(controlEditText);
-                                for (int i = 0; i < coloumnSecond.getChildCount(); i++) {
-                                    mWorkMethodAssessCheckBox.remove(coloumnSecond.getChildAt(i));
-                                }
-                                mRadioGroupsArrayList.remove(radioGroup);
-                                mLinearLayoutBelowDocumentControl.removeView(view);
-                            }
-                        }
-                    });
-                }
-                return false;
-            }
-        });
+        };
+        coloumnFirst.setOnLongClickListener(deleteRow);
+        coloumnSecond.setOnLongClickListener(deleteRow);
+        coloumnThird.setOnLongClickListener(deleteRow);
 
 
 
