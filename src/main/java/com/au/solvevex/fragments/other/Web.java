@@ -49,7 +49,6 @@ public class Web extends Fragment {
             String frameVideo = "<html><body><iframe width='560' height='315' src='"+url+"' frameborder='0' allowfullscreen></iframe></body></html>";
             webview.loadData(frameVideo, "text/html", "utf-8");
         } else {
-            url = getArguments().getString(getString(R.string.bundle_url));
             webview.loadUrl(url);
         }
 
